@@ -1,0 +1,38 @@
+package net.telterex.bodyhygiene.common;
+
+import net.telterex.bodyhygiene.common.bodyhygiene.PlayerBodyHygiene;
+import net.telterex.bodyhygiene.common.bodyhygiene.PlayerBodyHygieneLimit;
+import net.telterex.bodyhygiene.common.register.AttachmentTypeRegister;
+import net.minecraft.server.level.ServerPlayer;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.event.entity.player.PlayerEvent;
+
+/**
+ * This listener runs only on a dedicated server; on an integrated server the clone copy is not
+ * performed here.
+ */
+@EventBusSubscriber(modid = "bodyhygiene", value = Dist.DEDICATED_SERVER)
+public class EventServer {
+    @SubscribeEvent
+    public static void registerAttachment(PlayerEvent.Clone event){
+        // Non-death clones, such as returning from the End, are skipped.
+        if(event.isWasDeath()){
+            // Reviving the original before reading its attachments lets its stored data still be
+            // read after death.
+            event.getOriginal().revive();
+            event.getOriginal().getExistingData(AttachmentTypeRegister.bodyHygiene).ifPresent(old -> event.getEntity().getExistingData(AttachmentTypeRegister.bodyHygiene).ifPresent(newData -> {
+                // Reassigning the lambda parameter does not alter the new player's attachment; the
+                // copy happens through set, which receives the old value.
+                newData = old;
+                PlayerBodyHygiene.set((ServerPlayer) event.getEntity(), newData);
+            }));
+            // Both values only carry over if the new player already has that attachment present.
+            event.getOriginal().getExistingData(AttachmentTypeRegister.bodyHygieneLimit).ifPresent(old -> event.getEntity().getExistingData(AttachmentTypeRegister.bodyHygieneLimit).ifPresent(newData -> {
+                newData = old;
+                PlayerBodyHygieneLimit.set((ServerPlayer) event.getEntity(), newData);
+            }));
+        }
+    }
+}

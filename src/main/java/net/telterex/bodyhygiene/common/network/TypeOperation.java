@@ -1,0 +1,7 @@
+package net.telterex.bodyhygiene.common.network;
+
+public enum TypeOperation {
+    add,
+    sub,
+    set,
+}
