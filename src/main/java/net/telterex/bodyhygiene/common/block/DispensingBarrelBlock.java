@@ -182,7 +182,7 @@ public class DispensingBarrelBlock extends BaseEntityBlock {
     }
 
     @Override
-    public @NotNull ItemInteractionResult useItemOn(@NotNull ItemStack item, BlockState state, Level level, BlockPos pos, Player player, @NotNull InteractionHand hand, BlockHitResult result) {
+    public @NotNull ItemInteractionResult useItemOn(@NotNull ItemStack itemStack, BlockState state, Level level, BlockPos pos, Player player, @NotNull InteractionHand hand, BlockHitResult result) {
         Vec3 vect = player.getViewVector(1);
         Vec3 res = result.getLocation();
         // Nudge the hit point slightly into the block and make it relative to the block's corner

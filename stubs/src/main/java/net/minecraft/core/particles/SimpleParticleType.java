@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's SimpleParticleType: a particle without options.
+package net.minecraft.core.particles;
+
+import net.minecraft.core.registries.BuiltInRegistries;
+
+public class SimpleParticleType extends ParticleType<SimpleParticleType> implements ParticleOptions {
+    @Override
+    public String toString() {
+        return String.valueOf(BuiltInRegistries.PARTICLE_TYPE.getKey(this));
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for Minecraft's RandomSource.
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    int nextInt(int bound);
+
+    static RandomSource create() {
+        Random random = new Random();
+        return random::nextInt;
+    }
+}

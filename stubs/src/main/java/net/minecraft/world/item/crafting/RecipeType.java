@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's RecipeType: a registered kind of recipe.
+package net.minecraft.world.item.crafting;
+
+public interface RecipeType<T extends Recipe<?>> {
+}
