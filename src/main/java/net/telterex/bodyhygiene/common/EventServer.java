@@ -22,17 +22,10 @@ public class EventServer {
             // Reviving the original before reading its attachments lets its stored data still be
             // read after death.
             event.getOriginal().revive();
-            event.getOriginal().getExistingData(AttachmentTypeRegister.bodyHygiene).ifPresent(old -> event.getEntity().getExistingData(AttachmentTypeRegister.bodyHygiene).ifPresent(newData -> {
-                // Reassigning the lambda parameter does not alter the new player's attachment; the
-                // copy happens through set, which receives the old value.
-                newData = old;
-                PlayerBodyHygiene.set((ServerPlayer) event.getEntity(), newData);
-            }));
-            // Both values only carry over if the new player already has that attachment present.
-            event.getOriginal().getExistingData(AttachmentTypeRegister.bodyHygieneLimit).ifPresent(old -> event.getEntity().getExistingData(AttachmentTypeRegister.bodyHygieneLimit).ifPresent(newData -> {
-                newData = old;
-                PlayerBodyHygieneLimit.set((ServerPlayer) event.getEntity(), newData);
-            }));
+            // The old values are set on the new player through set, which also sends them to its
+            // client; the new player has no attachment of its own yet.
+            event.getOriginal().getExistingData(AttachmentTypeRegister.bodyHygiene).ifPresent(old -> PlayerBodyHygiene.set((ServerPlayer) event.getEntity(), old));
+            event.getOriginal().getExistingData(AttachmentTypeRegister.bodyHygieneLimit).ifPresent(old -> PlayerBodyHygieneLimit.set((ServerPlayer) event.getEntity(), old));
         }
     }
 }

@@ -1,15 +1,11 @@
 package net.telterex.bodyhygiene.common.block.entity;
 
-import java.util.Objects;
-import java.util.concurrent.CompletableFuture;
-
 import net.telterex.bodyhygiene.BodyHygiene;
 import net.telterex.bodyhygiene.common.block.DispensingBarrelBlock;
 import net.telterex.bodyhygiene.common.block.entity.container.DispensingBarrelMenu;
 import net.telterex.bodyhygiene.common.recipe.DispensingBarrelRecipe;
 import net.telterex.bodyhygiene.common.register.BlockEntityRegister;
 import net.telterex.bodyhygiene.common.register.RecipeTypeRegister;
-import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.HolderLookup;
 import net.minecraft.nbt.CompoundTag;
@@ -23,6 +19,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
+import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -51,6 +48,7 @@ public class DispensingBarrelBlockEntity extends BlockEntity implements MenuProv
     };
     private DispensingBarrelRecipe dispensingBarrelBlockRecipe = null;
     private boolean item_null = true;
+    private ResourceLocation recipeId = null;
     private final ContainerData containerData;
     private int progress = 0;
     private int maxProgress = 75;
@@ -185,9 +183,10 @@ public class DispensingBarrelBlockEntity extends BlockEntity implements MenuProv
     protected void saveAdditional(@NotNull CompoundTag tag, HolderLookup.@NotNull Provider provider) {
         super.saveAdditional(tag, provider);
         if (dispensingBarrelBlockRecipe != null) {
-            // The stored string is the recipe type, not a recipe id, and loading matches it
-            // against recipe ids.
-            tag.putString("dispensing_barrel.recipe", getDispensingBarrelBlockRecipe().getType().toString());
+            // The bound recipe is saved by its id, which onLoad looks up again.
+            level.getRecipeManager().getAllRecipesFor(RecipeTypeRegister.dispensingBarrel.get()).stream()
+                    .filter(recipe -> recipe.value() == dispensingBarrelBlockRecipe).findFirst()
+                    .ifPresent(recipe -> tag.putString("dispensing_barrel.recipe", recipe.id().toString()));
             if (BodyHygiene.logger.isDebugEnabled()) {
                 BodyHygiene.logger.info("Saved recipe: {}{}{}{}{}{}{}", getDispensingBarrelBlockRecipe().getType(), " in x=",
                         worldPosition.getX(), " y=", worldPosition.getY(), " z=", worldPosition.getZ());
@@ -215,27 +214,27 @@ public class DispensingBarrelBlockEntity extends BlockEntity implements MenuProv
         progress = tag.getInt("dispensing_barrel.progress");
         maxProgress = tag.getInt("dispensing_barrel.max_progress");
         liquid_container = tag.getInt("dispensing_barrel.liquid_container");
-        // The recipe is looked up on another thread because level may not be set yet while
-        // loading; the lambda reads level when it runs.
+        // The recipe id is kept until onLoad, since level is set only after loading.
         if (tag.contains("dispensing_barrel.recipe")) {
-            final var recipeId = ResourceLocation.tryParse(tag.getString("dispensing_barrel.recipe"));
-            CompletableFuture.runAsync(() -> {
-                if (level != null) {
-                    assert Minecraft.getInstance().level != null;
-                    // requireNonNull throws when no recipe id matches, and since this runs inside
-                    // runAsync the exception stays in the future and the recipe stays null.
-                    dispensingBarrelBlockRecipe = Objects.requireNonNull(level.getRecipeManager()
-                            .getAllRecipesFor(RecipeTypeRegister.dispensingBarrel.get())
-                            .stream()
-                            .filter(recipe -> recipe.id().equals(recipeId))
-                            .findFirst().orElse(null))
-                            .value();
-                    if (BodyHygiene.logger.isDebugEnabled()) {
-                        BodyHygiene.logger.info("Loaded recipe in dispensing barrel: {}{}{}{}{}{}{}", recipeId, " in x=",
-                                worldPosition.getX(), " y=", worldPosition.getY(), " z=", worldPosition.getZ());
-                    }
-                }
-            });
+            recipeId = ResourceLocation.tryParse(tag.getString("dispensing_barrel.recipe"));
+        }
+    }
+
+    @Override
+    public void onLoad() {
+        super.onLoad();
+        // The saved recipe is looked up once the block entity is in its level, whose recipe
+        // manager holds it; no recipe with that id leaves the recipe unbound.
+        if (recipeId != null && level != null) {
+            dispensingBarrelBlockRecipe = level.getRecipeManager()
+                    .getAllRecipesFor(RecipeTypeRegister.dispensingBarrel.get())
+                    .stream()
+                    .filter(recipe -> recipe.id().equals(recipeId))
+                    .findFirst().map(RecipeHolder::value).orElse(null);
+            if (BodyHygiene.logger.isDebugEnabled()) {
+                BodyHygiene.logger.info("Loaded recipe in dispensing barrel: {}{}{}{}{}{}{}", recipeId, " in x=",
+                        worldPosition.getX(), " y=", worldPosition.getY(), " z=", worldPosition.getZ());
+            }
         }
     }
 

@@ -1,8 +1,5 @@
 package net.telterex.bodyhygiene.common.block.entity;
 
-import java.util.Objects;
-import java.util.concurrent.CompletableFuture;
-
 import net.telterex.bodyhygiene.BodyHygiene;
 import net.telterex.bodyhygiene.common.block.SoapShaperBlock;
 import net.telterex.bodyhygiene.common.block.entity.container.SoapShaperMenu;
@@ -22,6 +19,7 @@ import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
+import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
@@ -51,6 +49,7 @@ public class SoapShaperBlockEntity extends BlockEntity implements MenuProvider {
 
     private SoapShaperRecipe soapShaperBlockRecipe = null;
     private boolean item_null = true;
+    private ResourceLocation recipeId = null;
 
     private final ContainerData containerData;
     private int progress = 0;
@@ -191,8 +190,10 @@ public class SoapShaperBlockEntity extends BlockEntity implements MenuProvider {
     protected void saveAdditional(@NotNull CompoundTag tag, HolderLookup.@NotNull Provider provider) {
         super.saveAdditional(tag, provider);
         if (soapShaperBlockRecipe != null) {
-            // The stored string is the recipe type, while loading compares it with recipe ids.
-            tag.putString("soap_shaper.recipe", getSoapShaperBlockRecipe().getType().toString());
+            // The bound recipe is saved by its id, which onLoad looks up again.
+            level.getRecipeManager().getAllRecipesFor(RecipeTypeRegister.soapShaper.get()).stream()
+                    .filter(recipe -> recipe.value() == soapShaperBlockRecipe).findFirst()
+                    .ifPresent(recipe -> tag.putString("soap_shaper.recipe", recipe.id().toString()));
             if (BodyHygiene.logger.isDebugEnabled()){
                 BodyHygiene.logger.info("Saved recipe: {}{}{}{}{}{}{}", getSoapShaperBlockRecipe().getType(), " in x=", worldPosition.getX(), " y=", worldPosition.getY(), " z=", worldPosition.getZ());
             }
@@ -216,23 +217,25 @@ public class SoapShaperBlockEntity extends BlockEntity implements MenuProvider {
         item_null = tag.getBoolean("soap_shaper.item_null");
         progress = tag.getInt("soap_shaper.progress");
         maxProgress = tag.getInt("soap_shaper.max_progress");
-        if (tag.contains("soap_shaper.recipe")){
-            final var recipeId = ResourceLocation.tryParse(tag.getString("soap_shaper.recipe"));
-            // The recipe is looked up on another thread because level may not be set yet while
-            // loading; a failed match throws inside the future and leaves the recipe null.
-            CompletableFuture.runAsync(() -> {
-                if (level != null) {
-                    soapShaperBlockRecipe = Objects.requireNonNull(level.getRecipeManager()
-                                    .getAllRecipesFor(RecipeTypeRegister.soapShaper.get())
-                                    .stream()
-                                    .filter(recipe -> recipe.id().equals(recipeId))
-                                    .findFirst().orElse(null))
-                            .value();
-                    if (BodyHygiene.logger.isDebugEnabled()){
-                        BodyHygiene.logger.info("Loaded recipe in dispensing barrel: {}{}{}{}{}{}{}", recipeId, " in x=", worldPosition.getX(), " y=", worldPosition.getY(), " z=", worldPosition.getZ());
-                    }
-                }
-            });
+        if (tag.contains("soap_shaper.recipe")) {
+            recipeId = ResourceLocation.tryParse(tag.getString("soap_shaper.recipe"));
+        }
+    }
+
+    @Override
+    public void onLoad() {
+        super.onLoad();
+        // The saved recipe is looked up once the block entity is in its level, whose recipe
+        // manager holds it; no recipe with that id leaves the recipe unbound.
+        if (recipeId != null && level != null) {
+            soapShaperBlockRecipe = level.getRecipeManager()
+                    .getAllRecipesFor(RecipeTypeRegister.soapShaper.get())
+                    .stream()
+                    .filter(recipe -> recipe.id().equals(recipeId))
+                    .findFirst().map(RecipeHolder::value).orElse(null);
+            if (BodyHygiene.logger.isDebugEnabled()){
+                BodyHygiene.logger.info("Loaded recipe in dispensing barrel: {}{}{}{}{}{}{}", recipeId, " in x=", worldPosition.getX(), " y=", worldPosition.getY(), " z=", worldPosition.getZ());
+            }
         }
     }
 
