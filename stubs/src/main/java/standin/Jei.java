@@ -110,8 +110,11 @@ public final class Jei {
         }
 
         public void draw(GuiGraphics guiGraphics, int x, int y) {
-            region.draw(guiGraphics, x, y);
+            guiGraphics.draws.add(new Drawn(this, x, y));
         }
+    }
+
+    public record Drawn(Animated animated, int x, int y) {
     }
 
     private static final class Registration implements IRecipeCategoryRegistration, IRecipeCatalystRegistration, IRecipeRegistration {

@@ -126,7 +126,7 @@ public final class ItemStack {
 
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<T> type, T value) {
-        return (T) components.put(type, value);
+        return (T) (value == null ? components.remove(type) : components.put(type, value));
     }
 
     public static boolean isSameItemSameComponents(ItemStack first, ItemStack second) {

@@ -17,7 +17,7 @@ public class ItemRenderer {
     public final List<Render> renders = new ArrayList<>();
 
     public void renderStatic(ItemStack stack, ItemDisplayContext context, int light, int overlay, PoseStack poseStack, MultiBufferSource buffers, Level level, int seed) {
-        renders.add(new Render(stack.copy(), context, light, new Matrix4f(poseStack.last().pose())));
+        if (!stack.isEmpty()) renders.add(new Render(stack.copy(), context, light, new Matrix4f(poseStack.last().pose())));
     }
 
     public record Render(ItemStack stack, ItemDisplayContext context, int light, Matrix4f pose) {
