@@ -124,7 +124,7 @@ public class Game {
             IModFile modFile = path -> root.resolve(String.join("/", path));
             ModList.get().add(modId, () -> modFile);
             IEventBus modBus = BusBuilder.builder().build();
-            ModContainer container = new ModContainer(modId, modBus);
+            ModContainer container = new ModContainer();
             loadMod(root, modBus, container);
             for (var registry : List.of(NeoForgeRegistries.ATTACHMENT_TYPES, BuiltInRegistries.DATA_COMPONENT_TYPE, BuiltInRegistries.SOUND_EVENT,
                     BuiltInRegistries.MOB_EFFECT, BuiltInRegistries.BLOCK, BuiltInRegistries.ITEM, BuiltInRegistries.BLOCK_ENTITY_TYPE,
@@ -317,7 +317,7 @@ public class Game {
 
     public boolean breakBlock(ServerPlayer player, BlockPos pos) {
         BlockState state = level.getBlockState(pos);
-        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(level, pos, state, player)).isCanceled()) return false;
+        if (NeoForge.EVENT_BUS.post(new BlockEvent.BreakEvent(player)).isCanceled()) return false;
         level.setBlockAndUpdate(pos, Blocks.AIR.defaultBlockState());
         if (!player.isCreative()) state.getBlock().getDrops(state, new LootParams.Builder(level)).forEach(stack -> level.dropItem(pos.getX() + 0.5, pos.getY() + 0.5, pos.getZ() + 0.5, stack));
         syncClient(player);

@@ -151,7 +151,6 @@ public class ServerLevel extends Level {
     public void removeEntity(Entity entity) {
         entities.remove(entity);
         players.remove(entity);
-        entity.discard();
     }
 
     @Override

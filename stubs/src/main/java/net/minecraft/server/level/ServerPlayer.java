@@ -21,10 +21,6 @@ public class ServerPlayer extends Player {
         super(level, name);
     }
 
-    public ServerLevel serverLevel() {
-        return (ServerLevel) level;
-    }
-
     @Override
     public OptionalInt openMenu(MenuProvider provider, BlockPos pos) {
         containerCounter = containerCounter % 100 + 1;

@@ -24,7 +24,6 @@ public abstract class Entity extends AttachmentHolder {
     private boolean onGround;
     private boolean shiftKeyDown;
     private boolean sprinting;
-    private boolean removed;
     public int tickCount;
 
     protected Entity(Level level) {
@@ -63,14 +62,6 @@ public abstract class Entity extends AttachmentHolder {
 
     public BlockPos getOnPos() {
         return BlockPos.containing(x, y - 0.2, z);
-    }
-
-    public float getYRot() {
-        return yRot;
-    }
-
-    public float getXRot() {
-        return xRot;
     }
 
     public void setRot(float yRot, float xRot) {
@@ -136,15 +127,6 @@ public abstract class Entity extends AttachmentHolder {
         return InteractionResult.PASS;
     }
 
-    public boolean isRemoved() {
-        return removed;
-    }
-
-    public void discard() {
-        removed = true;
-    }
-
     public void revive() {
-        removed = false;
     }
 }

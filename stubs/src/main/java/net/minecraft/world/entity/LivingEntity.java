@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's LivingEntity: health, effects and item use.
 package net.minecraft.world.entity;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -25,10 +24,6 @@ public abstract class LivingEntity extends Entity {
         super(level);
     }
 
-    public float getHealth() {
-        return health;
-    }
-
     public void setHealth(float health) {
         this.health = health;
     }
@@ -48,10 +43,6 @@ public abstract class LivingEntity extends Entity {
     public boolean addEffect(MobEffectInstance instance) {
         activeEffects.put(instance.getEffect().value(), instance);
         return true;
-    }
-
-    public Collection<MobEffectInstance> getActiveEffects() {
-        return activeEffects.values();
     }
 
     public void tickEffects() {
@@ -77,14 +68,6 @@ public abstract class LivingEntity extends Entity {
 
     public boolean isUsingItem() {
         return !useItem.isEmpty();
-    }
-
-    public InteractionHand getUsedItemHand() {
-        return usedHand;
-    }
-
-    public int getUseItemRemainingTicks() {
-        return useItemRemaining;
     }
 
     public void updatingUsingItem() {

@@ -19,10 +19,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
         this.title = title;
     }
 
-    public T getMenu() {
-        return menu;
-    }
-
     public void init(int width, int height) {
         this.width = width;
         this.height = height;
