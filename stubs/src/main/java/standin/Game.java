@@ -335,6 +335,7 @@ public class Game {
         if (died) player.setHealth(0);
         level.removeEntity(player);
         ServerPlayer respawned = new ServerPlayer(level, player.getScoreboardName());
+        if (!died) respawned.deserializeAttachments(player.serializeAttachments());
         NeoForge.EVENT_BUS.post(new PlayerEvent.Clone(respawned, player, died));
         level.addFreshEntity(respawned);
         syncClient(respawned);

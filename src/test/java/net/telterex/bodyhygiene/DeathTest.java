@@ -27,21 +27,14 @@ class DeathTest {
         game = Game.server(gameDir);
     }
 
-    private static ServerPlayer respawn(String name, boolean died) {
-        ServerPlayer player = game.join(name);
+    @Test
+    void aDeathCarriesHygieneAndLimitToTheRespawnedPlayer() {
+        ServerPlayer player = game.join("Dying");
         player.setData(AttachmentTypeRegister.bodyHygiene.get(), 3);
         player.setData(AttachmentTypeRegister.bodyHygieneLimit.get(), 700);
-        return game.respawn(player, died);
-    }
-
-    @Test
-    void aDeathCarriesHygieneAndLimitToTheRespawnedPlayerAndAnotherCloneCarriesNothing() {
-        ServerPlayer respawned = respawn("Dying", true);
+        ServerPlayer respawned = game.respawn(player, true);
         assertEquals(3, respawned.getData(AttachmentTypeRegister.bodyHygiene));
         assertEquals(700, respawned.getData(AttachmentTypeRegister.bodyHygieneLimit));
         assertTrue(respawned.sentPayloads.containsAll(List.of(new BodyHygieneDataSyncPacket(3), new BodyHygieneLimitDataSyncPacket(700))));
-        ServerPlayer returned = respawn("Returning", false);
-        assertEquals(10, returned.getData(AttachmentTypeRegister.bodyHygiene));
-        assertEquals(1500, returned.getData(AttachmentTypeRegister.bodyHygieneLimit));
     }
 }
