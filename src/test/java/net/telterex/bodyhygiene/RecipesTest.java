@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.nio.file.Path;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -12,6 +13,8 @@ import java.util.stream.Collectors;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.crafting.Recipe;
 import net.minecraft.world.item.crafting.RecipeHolder;
@@ -80,6 +83,18 @@ class RecipesTest {
         for (String type : types) {
             assertEquals("[[1 minecraft:paper]] 1 bodyhygiene:ash  200", describe(read(type, paper, "bodyhygiene:ash", "")));
             assertEquals("[[1 minecraft:paper]] 1 bodyhygiene:ash  50", describe(read(type, paper, "bodyhygiene:ash", ", \"time\": 50")));
+        }
+    }
+
+    @Test
+    void aRecipeWithOtherThanFiveIngredientsReachesTheClientWhole() {
+        for (String type : types) {
+            Recipe<?> recipe = read(type, String.join(", ", Collections.nCopies(6, paper)), "bodyhygiene:ash", "");
+            @SuppressWarnings("unchecked") StreamCodec<RegistryFriendlyByteBuf, Recipe<?>> codec = (StreamCodec<RegistryFriendlyByteBuf, Recipe<?>>) recipe.getSerializer().streamCodec();
+            RegistryFriendlyByteBuf buffer = new RegistryFriendlyByteBuf();
+            codec.encode(buffer, recipe);
+            assertEquals(describe(recipe), describe(codec.decode(buffer)));
+            assertEquals(0, buffer.readableBytes());
         }
     }
 

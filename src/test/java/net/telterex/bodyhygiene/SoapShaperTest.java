@@ -169,7 +169,7 @@ class SoapShaperTest {
     }
 
     @Test
-    void thePadsRefuseEachOthersItemAndGiveTheirOwnBackToAnEmptyHand() {
+    void thePadsRefuseEachOthersItemTakeOneOfAStackAndGiveItBackToAnEmptyHand() {
         ServerPlayer player = game.join("Taker");
         BlockPos pos = new BlockPos(0, 0, -2);
         place(game, player, "bodyhygiene:soap_shaper", pos, 0);
@@ -178,9 +178,12 @@ class SoapShaperTest {
         hold(player, stack("bodyhygiene:wooden_ladle", 1));
         click(game, player, pos, 2, 0, 10);
         assertEquals(List.of(Items.AIR, Items.AIR), List.of(slot(pos, 0), slot(pos, 1)));
+        hold(player, stack("bodyhygiene:wooden_ladle", 3));
         click(game, player, pos, 7, 0, 10);
-        hold(player, stack("bodyhygiene:soap_former", 1));
+        hold(player, stack("bodyhygiene:soap_former", 3));
         click(game, player, pos, 2, 0, 10);
+        assertEquals(2, player.getItemInHand(InteractionHand.MAIN_HAND).getCount());
+        assertEquals(List.of(1, 1), List.of(shaper(pos).itemStackHandler.getStackInSlot(0).getCount(), shaper(pos).itemStackHandler.getStackInSlot(1).getCount()));
 
         hold(player, ItemStack.EMPTY);
         click(game, player, pos, 7, 0, 10);
@@ -204,13 +207,27 @@ class SoapShaperTest {
     }
 
     @Test
-    void breakingDropsTheShaperAndSlotsZeroToTwo() {
+    void aFinishedSoapThatFindsNoRoomDropsAtThePlayer() {
+        ServerPlayer player = game.join("Packed");
+        BlockPos pos = new BlockPos(-4, 0, 2);
+        shapeSoap(game, player, pos, "minecraft:dandelion");
+        game.tick(500);
+        player.getInventory().items.replaceAll(held -> stack("minecraft:poppy", 64));
+        int before = game.level.drops.size();
+        click(game, player, pos, 12, 3.75, 10);
+        assertEquals(0, change(pos));
+        assertEquals(List.of(item("bodyhygiene:dandelion_soap")),
+                game.level.drops.subList(before, game.level.drops.size()).stream().map(drop -> drop.stack().getItem()).toList());
+    }
+
+    @Test
+    void breakingDropsTheShaperAndSlotsZeroToThree() {
         ServerPlayer player = game.join("Breaker");
         BlockPos pos = new BlockPos(-2, 0, 2);
         shapeSoap(game, player, pos, "minecraft:dandelion");
         int before = game.level.drops.size();
         game.breakBlock(player, pos);
-        assertEquals(List.of(item("bodyhygiene:wooden_ladle"), item("bodyhygiene:soap_former"), item("bodyhygiene:oil_bottle"), item("bodyhygiene:soap_shaper")),
+        assertEquals(List.of(item("bodyhygiene:wooden_ladle"), item("bodyhygiene:soap_former"), item("bodyhygiene:oil_bottle"), item("bodyhygiene:bleach_bottle"), item("bodyhygiene:soap_shaper")),
                 game.level.drops.subList(before, game.level.drops.size()).stream().map(drop -> drop.stack().getItem()).toList());
     }
 

@@ -79,7 +79,7 @@ public class SoapShaperBlock extends BaseEntityBlock {
             case SOUTH -> box = Shapes.or(
                     box(1,0,2,2,4,10),
                     box(2,1,2,6,4,10),
-                    box(2,0,3,6,0,9),
+                    box(2,0,3,6,1,9),
                     box(6,0,2,7,4,10),
                     box(8,0,3,10,0.5,8),
                     box(11,0,3,16,0.5,10)
@@ -229,7 +229,7 @@ public class SoapShaperBlock extends BaseEntityBlock {
                         level.playSound(null,blockPos.getX(),blockPos.getY(),blockPos.getZ(),
                                 SoundEvents.ITEM_PICKUP, SoundSource.BLOCKS,0.5f,1);
                     } else if (ingredients.getFirst().test(playerInHand) && itemStackHandler.getStackInSlot(0).isEmpty()){
-                        itemStackHandler.setStackInSlot(0,playerInHand.copy());
+                        itemStackHandler.setStackInSlot(0,playerInHand.copyWithCount(1));
                         playerInHand.shrink(1);
                         level.playSound(null,blockPos.getX(),blockPos.getY(),blockPos.getZ(), SoundEvents.STONE_PLACE, SoundSource.BLOCKS,0.5f,1);
                     } else {
@@ -245,7 +245,7 @@ public class SoapShaperBlock extends BaseEntityBlock {
                         level.playSound(null,blockPos.getX(),blockPos.getY(),blockPos.getZ(),
                                 SoundEvents.ITEM_PICKUP, SoundSource.BLOCKS,0.5f,1);
                     } else if (ingredients.get(1).test(playerInHand) && itemStackHandler.getStackInSlot(1).isEmpty()){
-                        itemStackHandler.setStackInSlot(1,playerInHand.copy());
+                        itemStackHandler.setStackInSlot(1,playerInHand.copyWithCount(1));
                         playerInHand.shrink(1);
                         level.playSound(null,blockPos.getX(),blockPos.getY(),blockPos.getZ(), SoundEvents.STONE_PLACE, SoundSource.BLOCKS,0.5f,1);
                     } else {
@@ -315,7 +315,7 @@ public class SoapShaperBlock extends BaseEntityBlock {
                             } else if (blockState.getValue(change) == 5 && soap_shaper_block_entity.getContainerData().get(0) == soapShaperBlock.getTime()){
                                 level.playSound(null,blockPos.getX(),blockPos.getY(),blockPos.getZ(),
                                         SoundEvents.ITEM_PICKUP, SoundSource.BLOCKS,0.5f,1.0f);
-                                player.addItem(final_item);
+                                player.getInventory().placeItemBackInInventory(final_item);
                                 level.setBlockAndUpdate(blockPos,blockState.setValue(change,0));
                                 soap_shaper_block_entity.reset();
                                 soap_shaper_block_entity.setSoapShaperBlockRecipe(null);

@@ -35,7 +35,7 @@ public class DispensingBarrelRecipe implements Recipe<RecipeWrapper> {
 
     @Override
     public boolean matches(@NotNull RecipeWrapper recipeWrapper, @NotNull Level level) {
-        if (!level.isClientSide())
+        if (level.isClientSide())
             return false;
 
         for (int i = 0; i < ingredients.size(); i++)
@@ -123,7 +123,7 @@ public class DispensingBarrelRecipe implements Recipe<RecipeWrapper> {
 
         private DispensingBarrelRecipe fromNetwork(RegistryFriendlyByteBuf registryFriendlyByteBuf) {
             String sound = registryFriendlyByteBuf.readUtf();
-            NonNullList<Ingredient> ingredientNonNullList = NonNullList.withSize(5, Ingredient.EMPTY);
+            NonNullList<Ingredient> ingredientNonNullList = NonNullList.withSize(registryFriendlyByteBuf.readInt(), Ingredient.EMPTY);
             ingredientNonNullList.replaceAll(ingredient -> Ingredient.CONTENTS_STREAM_CODEC.decode(registryFriendlyByteBuf));
             ItemStack itemStack = ItemStack.STREAM_CODEC.decode(registryFriendlyByteBuf);
             int time = registryFriendlyByteBuf.readInt();
@@ -132,6 +132,7 @@ public class DispensingBarrelRecipe implements Recipe<RecipeWrapper> {
 
         private void toNetwork(RegistryFriendlyByteBuf registryFriendlyByteBuf , DispensingBarrelRecipe dispensingBarrelRecipe) {
             registryFriendlyByteBuf.writeUtf(dispensingBarrelRecipe.getSound());
+            registryFriendlyByteBuf.writeInt(dispensingBarrelRecipe.getIngredients().size());
             for (Ingredient ingredient : dispensingBarrelRecipe.getIngredients())
                 Ingredient.CONTENTS_STREAM_CODEC.encode(registryFriendlyByteBuf, ingredient);
             ItemStack.STREAM_CODEC.encode(registryFriendlyByteBuf, dispensingBarrelRecipe.getResultItem());

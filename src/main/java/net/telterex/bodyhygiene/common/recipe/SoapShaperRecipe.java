@@ -35,7 +35,7 @@ public class SoapShaperRecipe implements Recipe<RecipeWrapper> {
 
     @Override
     public boolean matches(@NotNull RecipeWrapper recipeWrapper, @NotNull Level level) {
-        if (!level.isClientSide())
+        if (level.isClientSide())
             return false;
 
         for (int i = 0; i < ingredients.size(); i++)
@@ -124,7 +124,7 @@ public class SoapShaperRecipe implements Recipe<RecipeWrapper> {
 
         private SoapShaperRecipe fromNetwork(RegistryFriendlyByteBuf registryFriendlyByteBuf) {
             String typeFlower = registryFriendlyByteBuf.readUtf();
-            NonNullList<Ingredient> ingredientNonNullList = NonNullList.withSize(5, Ingredient.EMPTY);
+            NonNullList<Ingredient> ingredientNonNullList = NonNullList.withSize(registryFriendlyByteBuf.readInt(), Ingredient.EMPTY);
             ingredientNonNullList.replaceAll(ingredient -> Ingredient.CONTENTS_STREAM_CODEC.decode(registryFriendlyByteBuf));
             ItemStack itemStack = ItemStack.STREAM_CODEC.decode(registryFriendlyByteBuf);
             int time = registryFriendlyByteBuf.readInt();
@@ -133,6 +133,7 @@ public class SoapShaperRecipe implements Recipe<RecipeWrapper> {
 
         private void toNetwork(RegistryFriendlyByteBuf registryFriendlyByteBuf , SoapShaperRecipe soapShaperRecipe) {
             registryFriendlyByteBuf.writeUtf(soapShaperRecipe.getTypeFlower());
+            registryFriendlyByteBuf.writeInt(soapShaperRecipe.getIngredients().size());
             for (Ingredient ingredient : soapShaperRecipe.getIngredients())
                 Ingredient.CONTENTS_STREAM_CODEC.encode(registryFriendlyByteBuf, ingredient);
             ItemStack.STREAM_CODEC.encode(registryFriendlyByteBuf, soapShaperRecipe.getResultItem());

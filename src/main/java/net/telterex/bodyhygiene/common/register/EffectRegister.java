@@ -25,7 +25,7 @@ public class EffectRegister {
     public static final DeferredHolder<MobEffect, UnpleasantSmellEffect> unpleasantSmell = mobEffect.register(
             "unpleasant_smell",
             () -> new UnpleasantSmellEffect(
-                    MobEffectCategory.BENEFICIAL, 2544672)
+                    MobEffectCategory.HARMFUL, 2544672)
     );
 
     public static void register(IEventBus modBus) {

@@ -95,9 +95,9 @@ public class SoapShaperBlockEntity extends BlockEntity implements MenuProvider {
     public void drop() {
         if (this.level != null) {
             SimpleContainer inventory = new SimpleContainer(itemStackHandler.getSlots());
-            // Only slots 0 to 2 are copied into the drop container, so slots 3 and 4 are not
-            // dropped here.
-            for (int i = 0; i < 3; i++) {
+            // Slots 0 to 3 are copied into the drop container; slot 4 holds the shaping soap,
+            // which is not dropped here.
+            for (int i = 0; i < 4; i++) {
                 inventory.setItem(i, itemStackHandler.getStackInSlot(i));
             }
             Containers.dropContents(this.level, this.worldPosition, inventory);

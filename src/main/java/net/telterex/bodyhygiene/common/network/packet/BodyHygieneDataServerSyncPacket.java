@@ -2,7 +2,7 @@ package net.telterex.bodyhygiene.common.network.packet;
 
 import java.util.function.Supplier;
 
-import net.telterex.bodyhygiene.common.bodyhygiene.PlayerBodyHygieneLimit;
+import net.telterex.bodyhygiene.common.bodyhygiene.PlayerBodyHygiene;
 import net.telterex.bodyhygiene.common.bodyhygiene.PlayerBodyHygieneProvider;
 import net.telterex.bodyhygiene.common.network.TypeOperation;
 import net.telterex.bodyhygiene.common.register.MessageRegister;
@@ -37,13 +37,13 @@ public class BodyHygieneDataServerSyncPacket {
         ServerPlayer serverPlayer = context.getSender();
         context.enqueueWork(() -> {
             if(serverPlayer != null && this.typeOperation != null){
-                PlayerBodyHygieneLimit playerBodyHygieneLimit = serverPlayer.getCapability(PlayerBodyHygieneProvider.bodyHygieneLimit).orElse(null);
+                PlayerBodyHygiene playerBodyHygiene = serverPlayer.getCapability(PlayerBodyHygieneProvider.bodyHygiene).orElse(null);
                 switch (this.typeOperation){
-                    case add -> playerBodyHygieneLimit.add(this.number);
-                    case sub -> playerBodyHygieneLimit.sub(this.number);
-                    case set -> playerBodyHygieneLimit.set(this.number);
+                    case add -> playerBodyHygiene.add(this.number);
+                    case sub -> playerBodyHygiene.sub(this.number);
+                    case set -> playerBodyHygiene.set(this.number);
                 }
-                MessageRegister.sendToPlayer(new BodyHygieneDataSyncPacket(playerBodyHygieneLimit.get()), serverPlayer);
+                MessageRegister.sendToPlayer(new BodyHygieneDataSyncPacket(playerBodyHygiene.get()), serverPlayer);
             }
         });
     }

@@ -37,6 +37,10 @@ public class Inventory implements Container {
         return stack.isEmpty();
     }
 
+    public void placeItemBackInInventory(ItemStack stack) {
+        if (!add(stack)) player.level().dropItem(player.getX(), player.getY(), player.getZ(), stack);
+    }
+
     @Override
     public int getContainerSize() {
         return items.size() + offhand.size();
