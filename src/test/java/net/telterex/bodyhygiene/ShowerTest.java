@@ -64,11 +64,11 @@ class ShowerTest {
         ServerPlayer player = placeShower("Washer", pos, 180);
         assertEquals(Direction.SOUTH, game.level.getBlockState(pos).getValue(ShowerBlock.facing));
         assertEquals(0, game.level.getBlockState(pos).getValue(ShowerBlock.change));
-        assertSame(ShowerBlock.getSouth[0], TestWorld.outline(game, pos));
+        assertSame(ShowerBlock.southShapes[0], TestWorld.outline(game, pos));
         game.level.setBlockAndUpdate(pos.below(2), Blocks.WATER.defaultBlockState());
         switchShower(player, pos);
         assertEquals(1, game.level.getBlockState(pos).getValue(ShowerBlock.change));
-        assertSame(ShowerBlock.getSouth[1], TestWorld.outline(game, pos));
+        assertSame(ShowerBlock.southShapes[1], TestWorld.outline(game, pos));
         assertTrue(game.level.sounds.stream().anyMatch(sound -> sound.player() == player && sound.sound() == SoundEvents.LEVER_CLICK));
 
         double[] xz = {0.4, 0.68, 0.6, 0.68, 0.4, 0.48, 0.6, 0.48, 0.5, 0.58};
@@ -109,7 +109,7 @@ class ShowerTest {
         game.level.setBlockAndUpdate(off.below(2), Blocks.WATER.defaultBlockState());
         switchShower(offPlayer, off);
         switchShower(offPlayer, off);
-        assertSame(ShowerBlock.getSouth[0], TestWorld.outline(game, off));
+        assertSame(ShowerBlock.southShapes[0], TestWorld.outline(game, off));
 
         dryPlayer.setPos(10.5, 64, 0.5);
         offPlayer.setPos(20.5, 64, 0.5);
@@ -129,7 +129,7 @@ class ShowerTest {
     void aShowerFacesThePlayerAndTurnsWithRotationAndMirror() {
         float[] yaws = {0, 90, 270};
         Direction[] facings = {Direction.NORTH, Direction.EAST, Direction.WEST};
-        VoxelShape[] shapes = {ShowerBlock.getNorth[0], ShowerBlock.getEast[0], ShowerBlock.getWest[0]};
+        VoxelShape[] shapes = {ShowerBlock.northShapes[0], ShowerBlock.eastShapes[0], ShowerBlock.westShapes[0]};
         for (int i = 0; i < 3; i++) {
             BlockPos pos = new BlockPos(30 + 10 * i, 64, 0);
             ServerPlayer player = placeShower("Turner" + i, pos, yaws[i]);

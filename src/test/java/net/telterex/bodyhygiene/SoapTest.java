@@ -87,7 +87,7 @@ class SoapTest {
         BlockState placed = placeSoap(player, soap(1), pos, 180);
         assertEquals(Direction.SOUTH, placed.getValue(SoapBlock.facing));
         assertEquals(1, placed.getValue(SoapBlock.change));
-        assertSame(SoapBlock.getSouth[1], TestWorld.outline(game, pos));
+        assertSame(SoapBlock.southShapes[1], TestWorld.outline(game, pos));
 
         game.level.drops.clear();
         game.breakBlock(player, pos);
@@ -102,7 +102,7 @@ class SoapTest {
         BlockState placed = placeSoap(player, soap(null), pos, 90);
         assertEquals(Direction.EAST, placed.getValue(SoapBlock.facing));
         assertEquals(0, placed.getValue(SoapBlock.change));
-        assertSame(SoapBlock.getEast[0], TestWorld.outline(game, pos));
+        assertSame(SoapBlock.eastShapes[0], TestWorld.outline(game, pos));
         assertTrue(ItemStack.matches(soap(0), game.pick(player, pos)));
 
         TestWorld.hold(player, soap(null));

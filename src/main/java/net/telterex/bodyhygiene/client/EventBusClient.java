@@ -57,7 +57,7 @@ public class EventBusClient {
     public static void registerBlockColors(RegisterColorHandlersEvent.Block event) {
         // The color handler is only attached to SoapBlock instances, so the white fallback is only
         // a guard for a foreign state.
-        event.register((blockState, level, blockPos, j) -> {
+        event.register((blockState, level, blockPos, tintIndex) -> {
             Block stateBlock = blockState.getBlock();
             if (stateBlock instanceof SoapBlock soapBlock) {
                 return soapBlock.getColor();
@@ -71,8 +71,8 @@ public class EventBusClient {
      * without a check; a SoapItem whose block is not a SoapBlock would throw here.
      */
     @SubscribeEvent
-    public static void registerBlockColors(RegisterColorHandlersEvent.Item event) {
-        event.register((itemStack, i) -> {
+    public static void registerItemColors(RegisterColorHandlersEvent.Item event) {
+        event.register((itemStack, tintIndex) -> {
             Item stackItem = itemStack.getItem();
             if (stackItem instanceof SoapItem soapItem) {
                 return ((SoapBlock) soapItem.getBlock()).getColor();

@@ -176,13 +176,13 @@ public class Event {
     @SubscribeEvent
     public static void onPlayerBodyHygieneLimit(PlayerTickEvent.Pre event){
         if(event.getEntity() instanceof ServerPlayer serverPlayer){
-            int getBodyHygieneLimit = PlayerBodyHygieneLimit.get(serverPlayer);
+            int bodyHygieneLimit = PlayerBodyHygieneLimit.get(serverPlayer);
             // When the limit counter hits either end, reset it to the middle and shift the hygiene level by one
-            if(getBodyHygieneLimit == 0 || getBodyHygieneLimit == 3000) {
+            if(bodyHygieneLimit == 0 || bodyHygieneLimit == 3000) {
                 // The counter is reset before hygiene changes, so the next ticks start again from
                 // the midpoint either way.
                 PlayerBodyHygieneLimit.set(serverPlayer, 1500);
-                if(getBodyHygieneLimit == 0) PlayerBodyHygiene.sub(serverPlayer, 1);
+                if(bodyHygieneLimit == 0) PlayerBodyHygiene.sub(serverPlayer, 1);
                 else PlayerBodyHygiene.add(serverPlayer, 1);
             }
         }

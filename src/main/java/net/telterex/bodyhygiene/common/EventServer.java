@@ -16,7 +16,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 @EventBusSubscriber(modid = "bodyhygiene", value = Dist.DEDICATED_SERVER)
 public class EventServer {
     @SubscribeEvent
-    public static void registerAttachment(PlayerEvent.Clone event){
+    public static void onPlayerClone(PlayerEvent.Clone event){
         // Non-death clones, such as returning from the End, are skipped.
         if(event.isWasDeath()){
             // Reviving the original before reading its attachments lets its stored data still be

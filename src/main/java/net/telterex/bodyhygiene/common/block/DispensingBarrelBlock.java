@@ -183,10 +183,10 @@ public class DispensingBarrelBlock extends BaseEntityBlock {
 
     @Override
     public @NotNull ItemInteractionResult useItemOn(@NotNull ItemStack itemStack, BlockState state, Level level, BlockPos pos, Player player, @NotNull InteractionHand hand, BlockHitResult result) {
-        Vec3 vect = player.getViewVector(1);
-        Vec3 res = result.getLocation();
+        Vec3 viewVector = player.getViewVector(1);
+        Vec3 hitLocation = result.getLocation();
         // Nudge the hit point slightly into the block and make it relative to the block's corner
-        Vec3 plus = res.add(vect.multiply(0.001, 0.001, 0.001)).subtract(pos.getX(), pos.getY(), pos.getZ());
+        Vec3 hitPos = hitLocation.add(viewVector.multiply(0.001, 0.001, 0.001)).subtract(pos.getX(), pos.getY(), pos.getZ());
         DispensingBarrelBlockEntity entity = (DispensingBarrelBlockEntity) level.getBlockEntity(pos);
         ItemStack handItem = player.getItemInHand(hand);
         // Every recipe of this type is tried in order. The first one whose ingredient matches for
@@ -235,7 +235,7 @@ public class DispensingBarrelBlock extends BaseEntityBlock {
         }
         // Starts from the entity's empty-input flag. It is cleared whenever this click places an
         // item, and at the end it decides whether the hint message is shown.
-        boolean submersion = entity.getItemNull();
+        boolean itemNull = entity.getItemNull();
         ItemStackHandler inventory = entity.itemStackHandler;
         ItemStack inventory0 = inventory.getStackInSlot(0);
         ItemStack inventory2 = inventory.getStackInSlot(2);
@@ -252,7 +252,7 @@ public class DispensingBarrelBlock extends BaseEntityBlock {
                 NonNullList<Ingredient> recipeIngredients = barrelRecipe.getIngredients();
                 // Spout base, which holds slot 0. With an empty hand, one item is taken back.
                 // Holding ingredient 0 places a single copy, but only if the slot is empty.
-                if (middle.bounds().contains(plus)) {
+                if (middle.bounds().contains(hitPos)) {
                     if (handItem.isEmpty() && !inventory0.isEmpty()) {
                         level.playSound(null, x, y, z, SoundEvents.ITEM_PICKUP, SoundSource.BLOCKS, 0.5f, 1);
                         player.addItem(inventory0.copy());
@@ -270,7 +270,7 @@ public class DispensingBarrelBlock extends BaseEntityBlock {
                         break;
                     }
                 }
-                if (!header.bounds().contains(plus)) continue;
+                if (!header.bounds().contains(hitPos)) continue;
                 // Lid, first step: ingredient 1 fills slot 1 only at stage 0, then the stage moves
                 // to 1.
                 if (recipeIngredients.get(1).test(handItem) && state.getValue(change) == 0) {
@@ -280,7 +280,7 @@ public class DispensingBarrelBlock extends BaseEntityBlock {
                         handItem.shrink(1);
                     }
                     level.setBlockAndUpdate(pos, state.setValue(change, 1));
-                    submersion = false;
+                    itemNull = false;
                     break;
                 } else {
                     DispensingBarrelRecipe currentRecipe = entity.getDispensingBarrelBlockRecipe();
@@ -296,7 +296,7 @@ public class DispensingBarrelBlock extends BaseEntityBlock {
                                 handItem.shrink(1);
                             }
                             entity.setDispensingBarrelBlockRecipe(barrelRecipe);
-                            submersion = false;
+                            itemNull = false;
                         } else {
                             continue;
                         }
@@ -310,7 +310,7 @@ public class DispensingBarrelBlock extends BaseEntityBlock {
                                 handItem.shrink(1);
                             }
                             entity.setDispensingBarrelBlockRecipe(barrelRecipe);
-                            submersion = false;
+                            itemNull = false;
                         } else if (ingredients.get(3).test(handItem) && inventory3.getCount() == 4 && state.getValue(change) == 1) {
                             level.playSound(null, x, y, z, getSound(level, currentRecipe.getSound()), SoundSource.BLOCKS, 1, 1);
                             inventory.setStackInSlot(3, new ItemStack(handItem.getItem(), 1));
@@ -320,7 +320,7 @@ public class DispensingBarrelBlock extends BaseEntityBlock {
                             // The output is the first item that ingredient 4 lists, one per click.
                             player.addItem(new ItemStack(ingredients.get(4).getItems()[0].getItem()));
                             level.setBlockAndUpdate(pos, state.setValue(change, 2));
-                            submersion = false;
+                            itemNull = false;
                         } else {
                             continue;
                         }
@@ -333,7 +333,7 @@ public class DispensingBarrelBlock extends BaseEntityBlock {
 
             // Shift-clicking the lid undoes steps. Slot 1 can come out only when slot 2 is empty,
             // which resets to stage 0 and unbinds the recipe.
-            if (player.isShiftKeyDown() && header.bounds().contains(plus)) {
+            if (player.isShiftKeyDown() && header.bounds().contains(hitPos)) {
                 if (!inventory.getStackInSlot(1).isEmpty() && inventory.getStackInSlot(2).isEmpty()) {
                     level.playSound(null, x, y, z, SoundEvents.ITEM_PICKUP, SoundSource.BLOCKS, 0.5f, 1);
                     player.addItem(new ItemStack(inventory.getStackInSlot(1).getItem(), 1));
@@ -353,7 +353,7 @@ public class DispensingBarrelBlock extends BaseEntityBlock {
             DispensingBarrelRecipe recipe = entity.getDispensingBarrelBlockRecipe();
             // The tap moves one item from slot 4 into slot 0. It fails outright with no bound
             // recipe.
-            if (top1.bounds().contains(plus) || top2.bounds().contains(plus)) {
+            if (top1.bounds().contains(hitPos) || top2.bounds().contains(hitPos)) {
                 if (recipe == null) return ItemInteractionResult.FAIL;
                 NonNullList<Ingredient> recipeIngredients = entity.getDispensingBarrelBlockRecipe().getIngredients();
                 ItemStack slot4 = inventory.getStackInSlot(4);
@@ -375,12 +375,12 @@ public class DispensingBarrelBlock extends BaseEntityBlock {
             }
 
             // Shift-clicking the body opens the menu. A plain click does not.
-            if (player.isShiftKeyDown() && gui.bounds().contains(plus)) {
+            if (player.isShiftKeyDown() && gui.bounds().contains(hitPos)) {
                 player.openMenu(entity, pos);
             }
             // The hint appears only when a non-empty hand clicked the lid and nothing was placed
             // during this click.
-            if (header.bounds().contains(plus) && submersion && !handItem.isEmpty()) {
+            if (header.bounds().contains(hitPos) && itemNull && !handItem.isEmpty()) {
                 player.displayClientMessage(Component.translatable("message.bodyhygiene.dispensing_barrel.item_null"), true);
             }
         }

@@ -56,7 +56,7 @@ public class ShowerBlock extends Block {
      * sides, so the outline covers the blocks above, below and beside this one. Only the last box
      * differs between the two states.
      */
-    public static final VoxelShape[] getSouth = {
+    public static final VoxelShape[] southShapes = {
             Shapes.or(
                     box(7, -16, 9, 9, -3, 11),
                     box(7, -3, -3, 9, -1, 11),
@@ -74,7 +74,7 @@ public class ShowerBlock extends Block {
                     box(7, 15, -1, 9, 17, 1),
                     box(7, 15, 1, 9, 19, 2)
             )};
-    public static final VoxelShape[] getNorth = {
+    public static final VoxelShape[] northShapes = {
             Shapes.or(
                     box(7, -16, 5, 9, -3, 7),
                     box(7, -3, 5, 9, -1, 19),
@@ -93,7 +93,7 @@ public class ShowerBlock extends Block {
                     box(7, 15, 14, 9, 19, 15)
             )};
 
-    public static final VoxelShape[] getWest = {
+    public static final VoxelShape[] westShapes = {
             Shapes.or(
                     box(5, -16, 7, 7, -3, 9),
                     box(5, -3, 7, 19, -1, 9),
@@ -111,7 +111,7 @@ public class ShowerBlock extends Block {
                     box(15, 15, 7, 17, 17, 9),
                     box(14, 15, 7, 15, 19, 9)
             )};
-    public static final VoxelShape[] getEast = {
+    public static final VoxelShape[] eastShapes = {
             Shapes.or(
                     box(9, -16, 7, 11, -3, 9),
                     box(-3, -3, 7, 11, -1, 9),
@@ -143,16 +143,16 @@ public class ShowerBlock extends Block {
         // horizontal directions, so this amounts to SOUTH.
         switch (state.getValue(facing)) {
             case NORTH -> {
-                return getNorth[state.getValue(change)];
+                return northShapes[state.getValue(change)];
             }
             case EAST -> {
-                return getEast[state.getValue(change)];
+                return eastShapes[state.getValue(change)];
             }
             case WEST -> {
-                return getWest[state.getValue(change)];
+                return westShapes[state.getValue(change)];
             }
             default -> {
-                return getSouth[state.getValue(change)];
+                return southShapes[state.getValue(change)];
             }
         }
     }

@@ -49,7 +49,7 @@ public class SoapBlock extends Block {
      * Index 0 is the smallest bar and 2 the widest. Boxes sit against the block edge on the
      * facing's back side.
      */
-    public static final VoxelShape[] getNorth = {
+    public static final VoxelShape[] northShapes = {
             Shapes.or(
                     box(9, 0, 12, 11, 2, 13),
                     box(10, 0, 13, 11, 2, 15),
@@ -67,7 +67,7 @@ public class SoapBlock extends Block {
                     box(10, 0, 13, 11, 2, 15),
                     box(6, 0.5, 13, 10, 1.5, 15)
             )};
-    public static final VoxelShape[] getEast = {
+    public static final VoxelShape[] eastShapes = {
             Shapes.or(
                     box(3, 0, 9, 4, 2, 11),
                     box(1, 0, 10, 3, 2, 11),
@@ -85,7 +85,7 @@ public class SoapBlock extends Block {
                     box(0, 0, 5, 1, 2, 11),
                     box(1, 0.5, 6, 3, 1.5, 10)
             )};
-    public static final VoxelShape[] getWest = {
+    public static final VoxelShape[] westShapes = {
             Shapes.or(
                     box(12, 0, 5, 13, 2, 7),
                     box(13, 0, 5, 15, 2, 6),
@@ -103,7 +103,7 @@ public class SoapBlock extends Block {
                     box(13, 0, 10, 15, 2, 11),
                     box(13, 0.5, 6, 15, 1.5, 10)
             )};
-    public static final VoxelShape[] getSouth = {
+    public static final VoxelShape[] southShapes = {
             Shapes.or(
                     box(5, 0, 3, 7, 2, 4),
                     box(5, 0, 1, 6, 2, 3),
@@ -135,10 +135,10 @@ public class SoapBlock extends Block {
     @Override
     public VoxelShape getShape(@NotNull BlockState state, @NotNull BlockGetter level, @NotNull BlockPos pos, @NotNull CollisionContext context) {
         switch (state.getValue(facing)) {
-            case NORTH -> {return getNorth[state.getValue(change)];}
-            case EAST -> {return getEast[state.getValue(change)];}
-            case WEST -> {return getWest[state.getValue(change)];}
-            default -> {return getSouth[state.getValue(change)];}
+            case NORTH -> {return northShapes[state.getValue(change)];}
+            case EAST -> {return eastShapes[state.getValue(change)];}
+            case WEST -> {return westShapes[state.getValue(change)];}
+            default -> {return southShapes[state.getValue(change)];}
         }
     }
 

@@ -157,7 +157,7 @@ public class SoapShaperBlock extends BaseEntityBlock {
     }
 
     @Override
-    public void onRemove(BlockState blockState, @NotNull Level level, @NotNull BlockPos blockPos, BlockState newState, boolean b) {
+    public void onRemove(BlockState blockState, @NotNull Level level, @NotNull BlockPos blockPos, BlockState newState, boolean movedByPiston) {
         // Contents drop only when the block is really replaced. A change of state on the same
         // block, such as a new change value, keeps the entity and its items.
         if (blockState.getBlock() != newState.getBlock()){
@@ -168,25 +168,25 @@ public class SoapShaperBlock extends BaseEntityBlock {
                 // refers to it.
                 soapShaperBlockEntity.setSoapShaperBlockRecipe(null);
             }
-            super.onRemove(blockState, level, blockPos, newState, b);
+            super.onRemove(blockState, level, blockPos, newState, movedByPiston);
         }
     }
 
     @Override
     public @NotNull ItemInteractionResult useItemOn(@NotNull ItemStack itemStack, @NotNull BlockState blockState, Level level, BlockPos blockPos, Player player, @NotNull InteractionHand interactionHand, BlockHitResult blockHitResult) {
         //Rango de colision
-        Vec3 viewVec3 = player.getViewVector(1.0f);
-        Vec3 vec3 = blockHitResult.getLocation();
+        Vec3 viewVector = player.getViewVector(1.0f);
+        Vec3 hitLocation = blockHitResult.getLocation();
         // Nudging the hit point 0.001 blocks along the view direction moves a hit that lands
         // exactly on a face into the shape being looked at, and subtracting the block position
         // gives block-local coordinates in the 0..1 range that VoxelShape bounds use.
-        Vec3 hitPos = vec3.add(viewVec3.multiply(0.001,0.001,0.001)).subtract(blockPos.getX(),blockPos.getY(),blockPos.getZ());
-        SoapShaperBlockEntity soap_shaper_block_entity = (SoapShaperBlockEntity) level.getBlockEntity(blockPos);
+        Vec3 hitPos = hitLocation.add(viewVector.multiply(0.001,0.001,0.001)).subtract(blockPos.getX(),blockPos.getY(),blockPos.getZ());
+        SoapShaperBlockEntity soapShaperBlockEntity = (SoapShaperBlockEntity) level.getBlockEntity(blockPos);
         ItemStack playerInHand = player.getItemInHand(interactionHand);
         List<SoapShaperRecipe> soapShaperRecipes = level.getRecipeManager().getAllRecipesFor(RecipeTypeRegister.soapShaper.get()).stream().map(RecipeHolder::value).toList();
-        assert soap_shaper_block_entity != null;
-        boolean itemNull = soap_shaper_block_entity.getItemNull();
-        ItemStackHandler itemStackHandler = soap_shaper_block_entity.itemStackHandler;
+        assert soapShaperBlockEntity != null;
+        boolean itemNull = soapShaperBlockEntity.getItemNull();
+        ItemStackHandler itemStackHandler = soapShaperBlockEntity.itemStackHandler;
         VoxelShape ladle,lyePlacement,soapShaped;
 
         // These regions must match the parts of getShape for the same facing, or clicks will miss
@@ -216,7 +216,7 @@ public class SoapShaperBlock extends BaseEntityBlock {
         }
         if (!level.isClientSide()){
             // Sneaking opens the menu, but the recipe loop below still runs on the same click.
-            if (player.isShiftKeyDown()) player.openMenu(soap_shaper_block_entity,blockPos);
+            if (player.isShiftKeyDown()) player.openMenu(soapShaperBlockEntity,blockPos);
             for (SoapShaperRecipe soapShaperRecipe : soapShaperRecipes){
                 NonNullList<Ingredient> ingredients = soapShaperRecipe.getIngredients();
                 // Only the first recipe whose ingredient matches the held item claims the click. A
@@ -260,8 +260,8 @@ public class SoapShaperBlock extends BaseEntityBlock {
                         // in the hand: the state, the stored recipe and the block entity contents
                         // are cleared. FAIL is returned without running the rest of the method.
                         level.setBlockAndUpdate(blockPos,blockState.setValue(change,0).setValue(spoiled,false));
-                        soap_shaper_block_entity.setSoapShaperBlockRecipe(null);
-                        soap_shaper_block_entity.reset();
+                        soapShaperBlockEntity.setSoapShaperBlockRecipe(null);
+                        soapShaperBlockEntity.reset();
                         return ItemInteractionResult.FAIL;
                     } else if (ingredients.get(2).test(playerInHand) && blockState.getValue(change) == 0){
                         level.setBlockAndUpdate(blockPos,blockState.setValue(change,1));
@@ -284,41 +284,41 @@ public class SoapShaperBlock extends BaseEntityBlock {
                         // The recipe is fixed on the block entity at step 3. Steps 4 and 5 read
                         // that stored recipe and do not use the loop variable, so later clicks
                         // cannot switch to a different recipe.
-                        soap_shaper_block_entity.setSoapShaperBlockRecipe(soapShaperRecipe);
+                        soapShaperBlockEntity.setSoapShaperBlockRecipe(soapShaperRecipe);
                         // getTypeFlower is parsed as an item id. At step 4 the suffix "_1" is
                         // added to the same id to pick the next visual item.
-                        itemStackHandler.setStackInSlot(4,new ItemStack(getItem(level,soap_shaper_block_entity.getSoapShaperBlockRecipe().getTypeFlower())));
+                        itemStackHandler.setStackInSlot(4,new ItemStack(getItem(level,soapShaperBlockEntity.getSoapShaperBlockRecipe().getTypeFlower())));
                         level.playSound(null,blockPos.getX(),blockPos.getY(),blockPos.getZ(),
                                 SoundEvents.GRASS_PLACE, SoundSource.BLOCKS,0.5f,1.8f);
                         itemNull = false;
-                    } else if (soap_shaper_block_entity.getSoapShaperBlockRecipe() == null) {
+                    } else if (soapShaperBlockEntity.getSoapShaperBlockRecipe() == null) {
                         continue;
                     } else {
-                        SoapShaperRecipe soapShaperBlock = soap_shaper_block_entity.getSoapShaperBlockRecipe();
+                        SoapShaperRecipe storedRecipe = soapShaperBlockEntity.getSoapShaperBlockRecipe();
                         // The ladle item in slot 0 must match the stored recipe's first ingredient
                         // before the shaping moves from 3 to 4. The lye in slot 1 gates the move
                         // from 4 to 5 in the same way.
-                        if (soapShaperBlock.getIngredients().get(0).test(itemStackHandler.getStackInSlot(0)) && blockState.getValue(change) == 3){
+                        if (storedRecipe.getIngredients().get(0).test(itemStackHandler.getStackInSlot(0)) && blockState.getValue(change) == 3){
                             level.setBlockAndUpdate(blockPos,blockState.setValue(change,4));
-                            itemStackHandler.setStackInSlot(4,new ItemStack(getItem(level,soap_shaper_block_entity.getSoapShaperBlockRecipe().getTypeFlower() + "_1")));
+                            itemStackHandler.setStackInSlot(4,new ItemStack(getItem(level,soapShaperBlockEntity.getSoapShaperBlockRecipe().getTypeFlower() + "_1")));
                             level.playSound(null,blockPos.getX(),blockPos.getY(),blockPos.getZ(),
                                     SoundEvents.HONEY_BLOCK_BREAK, SoundSource.BLOCKS,0.5f,0.6f);
                             itemNull = false;
                         } else {
-                            ItemStack final_item = soapShaperBlock.getResultItem();
-                            if (soapShaperBlock.getIngredients().get(1).test(itemStackHandler.getStackInSlot(1)) && blockState.getValue(change) == 4){
+                            ItemStack finalItem = storedRecipe.getResultItem();
+                            if (storedRecipe.getIngredients().get(1).test(itemStackHandler.getStackInSlot(1)) && blockState.getValue(change) == 4){
                                 level.setBlockAndUpdate(blockPos,blockState.setValue(change,5));
-                                itemStackHandler.setStackInSlot(4,final_item);
+                                itemStackHandler.setStackInSlot(4,finalItem);
                                 level.playSound(null,blockPos.getX(),blockPos.getY(),blockPos.getZ(),
                                         SoundEvents.HONEY_BLOCK_HIT, SoundSource.BLOCKS,0.5f,0.8f);
                                 itemNull = false;
-                            } else if (blockState.getValue(change) == 5 && soap_shaper_block_entity.getContainerData().get(0) == soapShaperBlock.getTime()){
+                            } else if (blockState.getValue(change) == 5 && soapShaperBlockEntity.getContainerData().get(0) == storedRecipe.getTime()){
                                 level.playSound(null,blockPos.getX(),blockPos.getY(),blockPos.getZ(),
                                         SoundEvents.ITEM_PICKUP, SoundSource.BLOCKS,0.5f,1.0f);
-                                player.getInventory().placeItemBackInInventory(final_item);
+                                player.getInventory().placeItemBackInInventory(finalItem);
                                 level.setBlockAndUpdate(blockPos,blockState.setValue(change,0));
-                                soap_shaper_block_entity.reset();
-                                soap_shaper_block_entity.setSoapShaperBlockRecipe(null);
+                                soapShaperBlockEntity.reset();
+                                soapShaperBlockEntity.setSoapShaperBlockRecipe(null);
                                 itemNull = false;
                             } else {
                                 continue;
@@ -348,8 +348,8 @@ public class SoapShaperBlock extends BaseEntityBlock {
         return ItemInteractionResult.SUCCESS;
     }
 
-    public Item getItem(Level level, String string) {
+    public Item getItem(Level level, String id) {
         // tryParse returns null for a string that is not a valid id.
-        return level.registryAccess().registryOrThrow(Registries.ITEM).get(ResourceLocation.tryParse(string));
+        return level.registryAccess().registryOrThrow(Registries.ITEM).get(ResourceLocation.tryParse(id));
     }
 }

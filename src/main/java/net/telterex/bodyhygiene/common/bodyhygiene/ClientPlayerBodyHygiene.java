@@ -3,8 +3,8 @@ package net.telterex.bodyhygiene.common.bodyhygiene;
 public class ClientPlayerBodyHygiene {
     private static int bodyHygiene;
 
-    public static void set(int bodyhygiene){
-        ClientPlayerBodyHygiene.bodyHygiene = bodyhygiene;
+    public static void set(int bodyHygiene){
+        ClientPlayerBodyHygiene.bodyHygiene = bodyHygiene;
     }
 
     public static int getPlayerBodyHygiene() {

@@ -1,13 +1,13 @@
 package net.telterex.bodyhygiene.common.bodyhygiene;
 
 public class ClientPlayerBodyHygieneLimit {
-    private static int bodyhygieneLimit;
+    private static int bodyHygieneLimit;
 
-    public static void set(int bodyhygieneLimit){
-        ClientPlayerBodyHygieneLimit.bodyhygieneLimit = bodyhygieneLimit;
+    public static void set(int bodyHygieneLimit){
+        ClientPlayerBodyHygieneLimit.bodyHygieneLimit = bodyHygieneLimit;
     }
 
     public static int getPlayerBodyHygieneLimit() {
-        return bodyhygieneLimit;
+        return bodyHygieneLimit;
     }
 }

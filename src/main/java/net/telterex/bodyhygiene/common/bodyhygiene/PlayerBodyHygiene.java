@@ -20,9 +20,9 @@ public class PlayerBodyHygiene {
      */
     public static void sub(Player player,int sub){
         if(player.isDeadOrDying()) return;
-        int get = player.getData(AttachmentTypeRegister.bodyHygiene.get());
+        int oldValue = player.getData(AttachmentTypeRegister.bodyHygiene.get());
         // Floor at 0, e.g. 3 - 5 gives 0, not -2.
-        int newValue = Math.max(get - sub, 0);
+        int newValue = Math.max(oldValue - sub, 0);
         player.setData(AttachmentTypeRegister.bodyHygiene.get(), newValue);
         PacketDistributor.sendToPlayer((ServerPlayer) player, new BodyHygieneDataSyncPacket(newValue));
     }
@@ -31,9 +31,9 @@ public class PlayerBodyHygiene {
      */
     public static void add(Player player,int add){
         if(player.isDeadOrDying()) return;
-        int get = player.getData(AttachmentTypeRegister.bodyHygiene.get());
+        int oldValue = player.getData(AttachmentTypeRegister.bodyHygiene.get());
         // Cap at 10, e.g. 8 + 5 gives 10.
-        int newValue = Math.min(get + add, 10);
+        int newValue = Math.min(oldValue + add, 10);
         player.setData(AttachmentTypeRegister.bodyHygiene.get(), newValue);
         PacketDistributor.sendToPlayer((ServerPlayer) player, new BodyHygieneDataSyncPacket(newValue));
     }

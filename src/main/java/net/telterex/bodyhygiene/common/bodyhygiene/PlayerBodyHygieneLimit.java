@@ -19,8 +19,8 @@ public class PlayerBodyHygieneLimit {
      */
     public static void sub(Player player,int sub){
         if(player.isDeadOrDying()) return;
-        int get = player.getData(AttachmentTypeRegister.bodyHygieneLimit.get());
-        int newValue = Math.max(get - sub, 0);
+        int oldValue = player.getData(AttachmentTypeRegister.bodyHygieneLimit.get());
+        int newValue = Math.max(oldValue - sub, 0);
         player.setData(AttachmentTypeRegister.bodyHygieneLimit.get(), newValue);
         PacketDistributor.sendToPlayer((ServerPlayer) player, new BodyHygieneLimitDataSyncPacket(newValue));
     }
@@ -29,8 +29,8 @@ public class PlayerBodyHygieneLimit {
      */
     public static void add(Player player,int add){
         if(player.isDeadOrDying()) return;
-        int get = player.getData(AttachmentTypeRegister.bodyHygieneLimit.get());
-        int newValue = Math.min(get + add, 3000);
+        int oldValue = player.getData(AttachmentTypeRegister.bodyHygieneLimit.get());
+        int newValue = Math.min(oldValue + add, 3000);
         player.setData(AttachmentTypeRegister.bodyHygieneLimit.get(), newValue);
         PacketDistributor.sendToPlayer((ServerPlayer) player, new BodyHygieneLimitDataSyncPacket(newValue));
     }

@@ -20,8 +20,8 @@ public class BodyHygieneCommand {
     /**
      * Syntax is "bodyhygiene <player> set <number>", permission level 2 and above.
      */
-    public static void commandPlayerBodyHygiene(CommandDispatcher<CommandSourceStack> commandSourceStack) {
-        LiteralArgumentBuilder<CommandSourceStack> then = Commands.literal("bodyhygiene")
+    public static void commandPlayerBodyHygiene(CommandDispatcher<CommandSourceStack> dispatcher) {
+        LiteralArgumentBuilder<CommandSourceStack> command = Commands.literal("bodyhygiene")
                 .requires(r -> r.hasPermission(2))
                 .then(Commands.argument("player", EntityArgument.player())
                         .then(Commands.literal("set")
@@ -33,9 +33,9 @@ public class BodyHygieneCommand {
                                             }
                                             return builder.buildFuture();
                                         })
-                                        .executes(commandSource -> {
-                                            int number = IntegerArgumentType.getInteger(commandSource, "number");
-                                            ServerPlayer serverPlayer = EntityArgument.getPlayer(commandSource, "player");
+                                        .executes(context -> {
+                                            int number = IntegerArgumentType.getInteger(context, "number");
+                                            ServerPlayer serverPlayer = EntityArgument.getPlayer(context, "player");
                                             // Skipped without error if the target is dead or
                                             // dying.
                                             PlayerBodyHygiene.set(serverPlayer, number);
@@ -45,6 +45,6 @@ public class BodyHygieneCommand {
                                             // Returns 0 even on success.
                                             return 0;
                                         }))));
-        commandSourceStack.register(then);
+        dispatcher.register(command);
     }
 }

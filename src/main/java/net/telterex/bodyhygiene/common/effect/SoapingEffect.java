@@ -22,8 +22,8 @@ public class SoapingEffect extends MobEffect {
     public static int timer;
 
     @Override
-    public boolean applyEffectTick(@NotNull LivingEntity livingEntity, int pAmplifier) {
-        super.applyEffectTick(livingEntity, pAmplifier);
+    public boolean applyEffectTick(@NotNull LivingEntity livingEntity, int amplifier) {
+        super.applyEffectTick(livingEntity, amplifier);
         // Incremented on client and server, but particles only appear where the level renders
         // them.
         timer++;

@@ -90,9 +90,9 @@ public class SoapJson {
                         Map.entry(roseBushSoap, SoapContent.roseBushSoap),
                         Map.entry(peonySoap, SoapContent.peonySoap)
                 );
-                for (Map.Entry<Path, String> pathString : soap.entrySet()) {
-                    if (!Files.exists(pathString.getKey())) {
-                        Files.writeString(pathString.getKey(), pathString.getValue());
+                for (Map.Entry<Path, String> entry : soap.entrySet()) {
+                    if (!Files.exists(entry.getKey())) {
+                        Files.writeString(entry.getKey(), entry.getValue());
                     }
                 }
             }

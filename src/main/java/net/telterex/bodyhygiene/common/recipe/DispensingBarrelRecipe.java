@@ -102,10 +102,10 @@ public class DispensingBarrelRecipe implements Recipe<RecipeWrapper> {
                 Codec.INT.optionalFieldOf("time", 200).forGetter(DispensingBarrelRecipe::getTime)
         ).apply(inst, DispensingBarrelRecipe::new));
 
-        public final StreamCodec<RegistryFriendlyByteBuf, DispensingBarrelRecipe> steamCodec;
+        public final StreamCodec<RegistryFriendlyByteBuf, DispensingBarrelRecipe> streamCodec;
 
         public Serializer() {
-            this.steamCodec = StreamCodec.of(
+            this.streamCodec = StreamCodec.of(
                     (buf, value) -> this.toNetwork((RegistryFriendlyByteBuf) buf, (DispensingBarrelRecipe) value),
                     buf -> this.fromNetwork((RegistryFriendlyByteBuf) buf)
             );
@@ -118,7 +118,7 @@ public class DispensingBarrelRecipe implements Recipe<RecipeWrapper> {
 
         @Override
         public @NotNull StreamCodec<RegistryFriendlyByteBuf, DispensingBarrelRecipe> streamCodec() {
-            return steamCodec;
+            return streamCodec;
         }
 
         private DispensingBarrelRecipe fromNetwork(RegistryFriendlyByteBuf registryFriendlyByteBuf) {

@@ -103,10 +103,10 @@ public class SoapShaperRecipe implements Recipe<RecipeWrapper> {
                 Codec.INT.optionalFieldOf("time", 200).forGetter(SoapShaperRecipe::getTime)
         ).apply(inst, SoapShaperRecipe::new));
 
-        public final StreamCodec<RegistryFriendlyByteBuf, SoapShaperRecipe> steamCodec;
+        public final StreamCodec<RegistryFriendlyByteBuf, SoapShaperRecipe> streamCodec;
 
         public Serializer() {
-            this.steamCodec = StreamCodec.of(
+            this.streamCodec = StreamCodec.of(
                     (buf, value) -> this.toNetwork((RegistryFriendlyByteBuf) buf, (SoapShaperRecipe) value),
                     buf -> this.fromNetwork((RegistryFriendlyByteBuf) buf)
             );
@@ -119,7 +119,7 @@ public class SoapShaperRecipe implements Recipe<RecipeWrapper> {
 
         @Override
         public @NotNull StreamCodec<RegistryFriendlyByteBuf, SoapShaperRecipe> streamCodec() {
-            return steamCodec;
+            return streamCodec;
         }
 
         private SoapShaperRecipe fromNetwork(RegistryFriendlyByteBuf registryFriendlyByteBuf) {

@@ -19,7 +19,7 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 public class CreativeTabRegister {
     public static final DeferredRegister<CreativeModeTab> tab = DeferredRegister.create(BuiltInRegistries.CREATIVE_MODE_TAB, "bodyhygiene");
 
-    public static final Supplier<CreativeModeTab> registry = tab.register("bodyhygiene_tab", () -> CreativeModeTab.builder()
+    public static final Supplier<CreativeModeTab> bodyHygieneTab = tab.register("bodyhygiene_tab", () -> CreativeModeTab.builder()
             .icon(ItemRegister.dispensingBarrel.get()::getDefaultInstance)
             .title(Component.translatable("itemGroup.bodyhygiene"))
             .displayItems((parameters, output) -> {

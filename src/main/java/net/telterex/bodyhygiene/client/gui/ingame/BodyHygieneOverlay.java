@@ -23,7 +23,7 @@ public class BodyHygieneOverlay {
             // The atlas holds 11 frames of 18 pixels each, stacked vertically in a 6×198 texture.
             // A value of 10 gives v = 0, and a value of 0 gives v = 180, the last frame. Values
             // outside 0..10 sample outside the bar.
-            int clientBodyHygiene = 180 - (ClientBodyHygieneData.getBodyHygiene() * 18);
+            int frameV = 180 - (ClientBodyHygieneData.getBodyHygiene() * 18);
             RenderSystem.enableBlend();
             RenderSystem.defaultBlendFunc();
             RenderSystem.setShaderColor(1F, 1F, 1F, 1F);
@@ -33,7 +33,7 @@ public class BodyHygieneOverlay {
             guiGraphics.blit(bodyHygieneLocation,
                     x + ConfigurationServer.barX.get(),
                     guiGraphics.guiHeight() + ConfigurationServer.barY.get(),
-                    (float) 0, clientBodyHygiene, 6, 18, 6, 198);
+                    (float) 0, frameV, 6, 18, 6, 198);
             // Blending is turned off again so later layers are not drawn with this state.
             RenderSystem.disableBlend();
         }

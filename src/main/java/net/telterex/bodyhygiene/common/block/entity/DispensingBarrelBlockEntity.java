@@ -47,16 +47,16 @@ public class DispensingBarrelBlockEntity extends BlockEntity implements MenuProv
         }
     };
     private DispensingBarrelRecipe dispensingBarrelBlockRecipe = null;
-    private boolean item_null = true;
+    private boolean itemNull = true;
     private ResourceLocation recipeId = null;
     private final ContainerData containerData;
     private int progress = 0;
     private int maxProgress = 75;
-    private int liquid_container = 0;
+    private int liquidContainer = 0;
 
     public DispensingBarrelBlockEntity(BlockPos position, BlockState blockState) {
         super(BlockEntityRegister.dispensingBarrel.get(), position, blockState);
-        // Index 0 is progress, 1 is maxProgress, 2 is liquid_container; any other index reads 0
+        // Index 0 is progress, 1 is maxProgress, 2 is liquidContainer; any other index reads 0
         // and writes are ignored.
         containerData = new ContainerData() {
             @Override
@@ -64,7 +64,7 @@ public class DispensingBarrelBlockEntity extends BlockEntity implements MenuProv
                 return switch (index) {
                     case 0 -> DispensingBarrelBlockEntity.this.progress;
                     case 1 -> DispensingBarrelBlockEntity.this.maxProgress;
-                    case 2 -> DispensingBarrelBlockEntity.this.liquid_container;
+                    case 2 -> DispensingBarrelBlockEntity.this.liquidContainer;
                     default -> 0;
                 };
             }
@@ -74,14 +74,14 @@ public class DispensingBarrelBlockEntity extends BlockEntity implements MenuProv
                 switch (index) {
                     case 0 -> DispensingBarrelBlockEntity.this.progress = value;
                     case 1 -> DispensingBarrelBlockEntity.this.maxProgress = value;
-                    case 2 -> DispensingBarrelBlockEntity.this.liquid_container = value;
+                    case 2 -> DispensingBarrelBlockEntity.this.liquidContainer = value;
                 }
             }
 
             @Override
             public int getCount() {
                 // Only indices 0 and 1 are reported, so a menu syncing by this count never sends
-                // liquid_container even though get and set handle index 2.
+                // liquidContainer even though get and set handle index 2.
                 return 2;
             }
         };
@@ -105,7 +105,7 @@ public class DispensingBarrelBlockEntity extends BlockEntity implements MenuProv
     }
 
     public boolean getItemNull() {
-        return item_null;
+        return itemNull;
     }
 
     public DispensingBarrelRecipe getDispensingBarrelBlockRecipe() {
@@ -124,7 +124,7 @@ public class DispensingBarrelBlockEntity extends BlockEntity implements MenuProv
     public static void tick(Level level, BlockPos pos, BlockState state, DispensingBarrelBlockEntity entity) {
         DispensingBarrelRecipe recipe = entity.getDispensingBarrelBlockRecipe();
 
-        if (recipe != null && ifHas(recipe, entity)) {
+        if (recipe != null && hasIngredients(recipe, entity)) {
             entity.progress++;
             setChanged(level, pos, state);
             entity.maxProgress = recipe.getTime();
@@ -141,7 +141,7 @@ public class DispensingBarrelBlockEntity extends BlockEntity implements MenuProv
      * the recipe must list at least four ingredients, each with at least one item; item counts are
      * not checked.
      */
-    private static boolean ifHas(DispensingBarrelRecipe recipe, DispensingBarrelBlockEntity entity) {
+    private static boolean hasIngredients(DispensingBarrelRecipe recipe, DispensingBarrelBlockEntity entity) {
         final var inventory = entity.itemStackHandler;
         final var ingredients = recipe.getIngredients();
         return inventory.getStackInSlot(1).is(ingredients.get(1).getItems()[0].getItem()) &&
@@ -200,20 +200,20 @@ public class DispensingBarrelBlockEntity extends BlockEntity implements MenuProv
         // The inventory is written under the unprefixed "inventory" key, the same key getUpdateTag
         // uses for client sync.
         tag.put("inventory", itemStackHandler.serializeNBT(provider));
-        tag.putBoolean("dispensing_barrel.item_null", item_null);
+        tag.putBoolean("dispensing_barrel.item_null", itemNull);
         tag.putInt("dispensing_barrel.progress", progress);
         tag.putInt("dispensing_barrel.max_progress", maxProgress);
-        tag.putInt("dispensing_barrel.liquid_container", liquid_container);
+        tag.putInt("dispensing_barrel.liquid_container", liquidContainer);
     }
 
     @Override
     public void loadAdditional(@NotNull CompoundTag tag, HolderLookup.@NotNull Provider provider) {
         super.loadAdditional(tag, provider);
         itemStackHandler.deserializeNBT(provider, tag.getCompound("inventory"));
-        item_null = tag.getBoolean("dispensing_barrel.item_null");
+        itemNull = tag.getBoolean("dispensing_barrel.item_null");
         progress = tag.getInt("dispensing_barrel.progress");
         maxProgress = tag.getInt("dispensing_barrel.max_progress");
-        liquid_container = tag.getInt("dispensing_barrel.liquid_container");
+        liquidContainer = tag.getInt("dispensing_barrel.liquid_container");
         // The recipe id is kept until onLoad, since level is set only after loading.
         if (tag.contains("dispensing_barrel.recipe")) {
             recipeId = ResourceLocation.tryParse(tag.getString("dispensing_barrel.recipe"));
@@ -245,11 +245,11 @@ public class DispensingBarrelBlockEntity extends BlockEntity implements MenuProv
 
     @NotNull
     @Override
-    public CompoundTag getUpdateTag(HolderLookup.@NotNull Provider pRegistries) {
+    public CompoundTag getUpdateTag(HolderLookup.@NotNull Provider provider) {
         // Only the inventory is sent to clients; progress and the recipe are not part of the
         // update tag.
         CompoundTag nbt = new CompoundTag();
-        nbt.put("inventory", itemStackHandler.serializeNBT(pRegistries));
+        nbt.put("inventory", itemStackHandler.serializeNBT(provider));
         return nbt;
     }
 }

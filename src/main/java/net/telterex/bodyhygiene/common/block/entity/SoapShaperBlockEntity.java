@@ -48,7 +48,7 @@ public class SoapShaperBlockEntity extends BlockEntity implements MenuProvider {
     };
 
     private SoapShaperRecipe soapShaperBlockRecipe = null;
-    private boolean item_null = true;
+    private boolean itemNull = true;
     private ResourceLocation recipeId = null;
 
     private final ContainerData containerData;
@@ -105,7 +105,7 @@ public class SoapShaperBlockEntity extends BlockEntity implements MenuProvider {
     }
 
     public boolean getItemNull() {
-        return item_null;
+        return itemNull;
     }
 
     public SoapShaperRecipe getSoapShaperBlockRecipe() {
@@ -138,7 +138,7 @@ public class SoapShaperBlockEntity extends BlockEntity implements MenuProvider {
             }
         }
 
-        if (recipe != null && ifHas(recipe, entity)) {
+        if (recipe != null && hasIngredients(recipe, entity)) {
             // maxProgress is refreshed from the recipe every tick the ingredients match. Progress
             // starts only after the full wait and stops at maxProgress instead of crafting.
             entity.maxProgress = recipe.getTime();
@@ -160,7 +160,7 @@ public class SoapShaperBlockEntity extends BlockEntity implements MenuProvider {
         }
     }
 
-    private static boolean ifHas(SoapShaperRecipe recipe, SoapShaperBlockEntity entity) {
+    private static boolean hasIngredients(SoapShaperRecipe recipe, SoapShaperBlockEntity entity) {
         final var inventory = entity.itemStackHandler;
         final var ingredients = recipe.getIngredients();
         // Slots 2 and 3 are compared with the first item of ingredients 2 and 3, so the recipe
@@ -205,7 +205,7 @@ public class SoapShaperBlockEntity extends BlockEntity implements MenuProvider {
         // waitProgress and maxWaitProgress are not saved, so after a reload the wait starts again
         // from 0 and maxWaitProgress is back at 300.
         tag.put("inventory", itemStackHandler.serializeNBT(provider));
-        tag.putBoolean("soap_shaper.item_null", item_null);
+        tag.putBoolean("soap_shaper.item_null", itemNull);
         tag.putInt("soap_shaper.progress", progress);
         tag.putInt("soap_shaper.max_progress", maxProgress);
     }
@@ -214,7 +214,7 @@ public class SoapShaperBlockEntity extends BlockEntity implements MenuProvider {
     public void loadAdditional(@NotNull CompoundTag tag, HolderLookup.@NotNull Provider provider) {
         super.loadAdditional(tag, provider);
         itemStackHandler.deserializeNBT(provider, tag.getCompound("inventory"));
-        item_null = tag.getBoolean("soap_shaper.item_null");
+        itemNull = tag.getBoolean("soap_shaper.item_null");
         progress = tag.getInt("soap_shaper.progress");
         maxProgress = tag.getInt("soap_shaper.max_progress");
         if (tag.contains("soap_shaper.recipe")) {
@@ -234,7 +234,7 @@ public class SoapShaperBlockEntity extends BlockEntity implements MenuProvider {
                     .filter(recipe -> recipe.id().equals(recipeId))
                     .findFirst().map(RecipeHolder::value).orElse(null);
             if (BodyHygiene.logger.isDebugEnabled()){
-                BodyHygiene.logger.info("Loaded recipe in dispensing barrel: {}{}{}{}{}{}{}", recipeId, " in x=", worldPosition.getX(), " y=", worldPosition.getY(), " z=", worldPosition.getZ());
+                BodyHygiene.logger.info("Loaded recipe in soap shaper: {}{}{}{}{}{}{}", recipeId, " in x=", worldPosition.getX(), " y=", worldPosition.getY(), " z=", worldPosition.getZ());
             }
         }
     }
@@ -246,11 +246,11 @@ public class SoapShaperBlockEntity extends BlockEntity implements MenuProvider {
 
     @NotNull
     @Override
-    public CompoundTag getUpdateTag(HolderLookup.@NotNull Provider pRegistries) {
+    public CompoundTag getUpdateTag(HolderLookup.@NotNull Provider provider) {
         // Only the inventory reaches clients through the update tag; counters and the recipe are
         // not sent.
         CompoundTag nbt = new CompoundTag();
-        nbt.put("inventory", itemStackHandler.serializeNBT(pRegistries));
+        nbt.put("inventory", itemStackHandler.serializeNBT(provider));
         return nbt;
     }
 }

@@ -38,15 +38,15 @@ public record BodyHygieneSyncPacket(int num, TypeOperation typeOperation) implem
         return values[ordinal];
     }
 
-    public static void handle(BodyHygieneSyncPacket bodyHygieneAddSyncPacket, IPayloadContext context) {
+    public static void handle(BodyHygieneSyncPacket bodyHygieneSyncPacket, IPayloadContext context) {
 
         context.enqueueWork(
                 () -> {
                     final Player player = context.player();
 
-                    switch (bodyHygieneAddSyncPacket.typeOperation()) {
-                        case add -> PlayerBodyHygieneLimit.add(player, bodyHygieneAddSyncPacket.num());
-                        case sub -> PlayerBodyHygieneLimit.sub(player, bodyHygieneAddSyncPacket.num());
+                    switch (bodyHygieneSyncPacket.typeOperation()) {
+                        case add -> PlayerBodyHygieneLimit.add(player, bodyHygieneSyncPacket.num());
+                        case sub -> PlayerBodyHygieneLimit.sub(player, bodyHygieneSyncPacket.num());
                     }
                 }
         );

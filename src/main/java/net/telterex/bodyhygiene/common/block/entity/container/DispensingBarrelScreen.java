@@ -24,7 +24,7 @@ public class DispensingBarrelScreen extends AbstractContainerScreen<DispensingBa
         texture = ResourceLocation.tryBuild("bodyhygiene", "textures/gui/container/dispensing_barrel.png");
     }
 
-    public void renderBg(@NotNull GuiGraphics guiGraphics, float mouseX, int mouseY, int delta) {
+    public void renderBg(@NotNull GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
 
         // Centres the panel; for example a 176 by 166 panel on a 400 by 300 screen starts at x
         // 112, y 67.

@@ -24,7 +24,7 @@ public class SoapShaperScreen extends AbstractContainerScreen<SoapShaperMenu> {
         texture = ResourceLocation.tryBuild("bodyhygiene", "textures/gui/container/soap_shaper.png");
     }
 
-    public void renderBg(@NotNull GuiGraphics guiGraphics, float mouseX, int mouseY, int delta) {
+    public void renderBg(@NotNull GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
         int x = (width - imageWidth) / 2;
         int y = (height - imageHeight) / 2;
 

@@ -31,7 +31,7 @@ public class DispensingBarrelBlockEntityRenderer implements BlockEntityRenderer<
 
     @Override
     public void render(@NotNull DispensingBarrelBlockEntity dispensingBarrelBlockEntity, float partialTick, @NotNull PoseStack poseStack,
-                       @NotNull MultiBufferSource multiBufferSource, int packedLight, int packetOverlay) {
+                       @NotNull MultiBufferSource multiBufferSource, int packedLight, int packedOverlay) {
         ItemRenderer itemRenderer = Minecraft.getInstance().getItemRenderer();
 
         // draw paper

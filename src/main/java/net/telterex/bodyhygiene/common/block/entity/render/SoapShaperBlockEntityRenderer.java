@@ -36,7 +36,7 @@ public class SoapShaperBlockEntityRenderer implements BlockEntityRenderer<SoapSh
 
     @Override
     public void render(@NotNull SoapShaperBlockEntity soapShaperBlockEntity, float partialTick, @NotNull PoseStack poseStack,
-                       @NotNull MultiBufferSource multiBufferSource, int packedLight, int packetOverlay) {
+                       @NotNull MultiBufferSource multiBufferSource, int packedLight, int packedOverlay) {
 
         ItemRenderer itemRenderer = Minecraft.getInstance().getItemRenderer();
         BlockState blockState = soapShaperBlockEntity.getBlockState();
