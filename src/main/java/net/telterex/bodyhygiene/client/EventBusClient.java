@@ -26,7 +26,6 @@ import net.minecraft.server.packs.repository.KnownPack;
 import net.minecraft.server.packs.repository.Pack;
 import net.minecraft.server.packs.repository.PackSource;
 import net.minecraft.world.entity.player.Inventory;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.SubscribeEvent;
@@ -58,8 +57,7 @@ public class EventBusClient {
         // The color handler is only attached to SoapBlock instances, so the white fallback is only
         // a guard for a foreign state.
         event.register((blockState, level, blockPos, tintIndex) -> {
-            Block stateBlock = blockState.getBlock();
-            if (stateBlock instanceof SoapBlock soapBlock) {
+            if (blockState.getBlock() instanceof SoapBlock soapBlock) {
                 return soapBlock.getColor();
             }
             return 0xFFFFFF;
@@ -73,8 +71,7 @@ public class EventBusClient {
     @SubscribeEvent
     public static void registerItemColors(RegisterColorHandlersEvent.Item event) {
         event.register((itemStack, tintIndex) -> {
-            Item stackItem = itemStack.getItem();
-            if (stackItem instanceof SoapItem soapItem) {
+            if (itemStack.getItem() instanceof SoapItem soapItem) {
                 return ((SoapBlock) soapItem.getBlock()).getColor();
             }
             return 0xFFFFFF;

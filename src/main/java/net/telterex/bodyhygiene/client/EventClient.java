@@ -27,9 +27,9 @@ public class EventClient {
                         && !player.isShiftKeyDown()
                         && player.onGround()
         ) {
-            // The configured walking amount is narrowed to int and sent to the server as a
-            // subtraction; the server applies the change.
-            PacketDistributor.sendToServer(new BodyHygieneSyncPacket((int) ConfigurationServer.walking.get(), TypeOperation.sub));
+            // The configured walking amount is sent to the server as a subtraction; the server
+            // applies the change.
+            PacketDistributor.sendToServer(new BodyHygieneSyncPacket(ConfigurationServer.walking.get(), TypeOperation.sub));
         }
     }
 

@@ -156,7 +156,7 @@ public class DispensingBarrelBlock extends BaseEntityBlock {
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(@NotNull Level level, @NotNull BlockState state, @NotNull BlockEntityType<T> type) {
         // Ticks only when the type is this barrel's registered block entity type. Otherwise no
         // ticker is returned.
-        return createTickerHelper(type, BlockEntityRegister.dispensingBarrel.get(), (l, p, s, entity) -> DispensingBarrelBlockEntity.tick(l, p, s, entity));
+        return createTickerHelper(type, BlockEntityRegister.dispensingBarrel.get(), DispensingBarrelBlockEntity::tick);
     }
 
     @Override
@@ -239,7 +239,6 @@ public class DispensingBarrelBlock extends BaseEntityBlock {
         ItemStackHandler inventory = entity.itemStackHandler;
         ItemStack inventory0 = inventory.getStackInSlot(0);
         ItemStack inventory2 = inventory.getStackInSlot(2);
-        ItemStack inventory3 = inventory.getStackInSlot(2);
 
         double x = pos.getX();
         double y = pos.getY();
@@ -311,7 +310,7 @@ public class DispensingBarrelBlock extends BaseEntityBlock {
                             }
                             entity.setDispensingBarrelBlockRecipe(barrelRecipe);
                             itemNull = false;
-                        } else if (ingredients.get(3).test(handItem) && inventory3.getCount() == 4 && state.getValue(change) == 1) {
+                        } else if (ingredients.get(3).test(handItem) && inventory2.getCount() == 4 && state.getValue(change) == 1) {
                             level.playSound(null, x, y, z, getSound(level, currentRecipe.getSound()), SoundSource.BLOCKS, 1, 1);
                             inventory.setStackInSlot(3, new ItemStack(handItem.getItem(), 1));
                             if (!player.isCreative()) {

@@ -145,9 +145,7 @@ public class SoapShaperBlock extends BaseEntityBlock {
 
     @Override
     public <T extends BlockEntity> BlockEntityTicker<T> getTicker(@NotNull Level level, @NotNull BlockState state, @NotNull BlockEntityType<T> blockEntityType) {
-        return createTickerHelper(blockEntityType, BlockEntityRegister.soapShaper.get(), (lambdaLevel, lambdaPos, lambdaState, lambdaEntity) -> {
-            SoapShaperBlockEntity.tick(lambdaLevel, lambdaPos, lambdaState, lambdaEntity);
-        });
+        return createTickerHelper(blockEntityType, BlockEntityRegister.soapShaper.get(), SoapShaperBlockEntity::tick);
     }
 
     @Override

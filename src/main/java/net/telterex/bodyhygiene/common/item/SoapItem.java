@@ -1,11 +1,8 @@
 package net.telterex.bodyhygiene.common.item;
 
-import java.util.function.Supplier;
-
 import net.telterex.bodyhygiene.common.register.DataComponentsRegister;
 import net.telterex.bodyhygiene.common.register.EffectRegister;
 import net.minecraft.advancements.CriteriaTriggers;
-import net.minecraft.core.component.DataComponentType;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
@@ -49,17 +46,15 @@ public class SoapItem extends BlockItem {
 
     @Override
     public @NotNull ItemStack finishUsingItem(@NotNull ItemStack itemStack, @NotNull Level level, @NotNull LivingEntity livingEntity) {
-        Player player = livingEntity instanceof Player ? (Player)livingEntity : null;
         // Only server players trigger the advancement and get 800 ticks of soaping.
-        if (player instanceof ServerPlayer) {
-                CriteriaTriggers.CONSUME_ITEM.trigger((ServerPlayer)player, itemStack);
-                player.addEffect(new MobEffectInstance(EffectRegister.soaping, 800, 0, false, true));
+        if (livingEntity instanceof ServerPlayer serverPlayer) {
+            CriteriaTriggers.CONSUME_ITEM.trigger(serverPlayer, itemStack);
+            serverPlayer.addEffect(new MobEffectInstance(EffectRegister.soaping, 800, 0, false, true));
         }
 
         if (!level.isClientSide()) {
-            Supplier<DataComponentType<Integer>> data = DataComponentsRegister.soap;
             // Stacks without the component are treated as 0 and vanish on this use.
-            int soap = itemStack.getOrDefault(data, 0);
+            int soap = itemStack.getOrDefault(DataComponentsRegister.soap, 0);
             // Can drop to -1 on the last use, but the stack is replaced by EMPTY just after.
             itemStack.set(DataComponentsRegister.soap.get(),soap - 1);
             if(soap == 0){

@@ -106,8 +106,8 @@ public class DispensingBarrelRecipe implements Recipe<RecipeWrapper> {
 
         public Serializer() {
             this.streamCodec = StreamCodec.of(
-                    (buf, value) -> this.toNetwork((RegistryFriendlyByteBuf) buf, (DispensingBarrelRecipe) value),
-                    buf -> this.fromNetwork((RegistryFriendlyByteBuf) buf)
+                    (buf, value) -> this.toNetwork(buf, value),
+                    buf -> this.fromNetwork(buf)
             );
         }
 

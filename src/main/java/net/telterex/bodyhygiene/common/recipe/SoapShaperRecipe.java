@@ -107,8 +107,8 @@ public class SoapShaperRecipe implements Recipe<RecipeWrapper> {
 
         public Serializer() {
             this.streamCodec = StreamCodec.of(
-                    (buf, value) -> this.toNetwork((RegistryFriendlyByteBuf) buf, (SoapShaperRecipe) value),
-                    buf -> this.fromNetwork((RegistryFriendlyByteBuf) buf)
+                    (buf, value) -> this.toNetwork(buf, value),
+                    buf -> this.fromNetwork(buf)
             );
         }
 

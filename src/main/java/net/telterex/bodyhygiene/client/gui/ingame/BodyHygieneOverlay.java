@@ -33,7 +33,7 @@ public class BodyHygieneOverlay {
             guiGraphics.blit(bodyHygieneLocation,
                     x + ConfigurationServer.barX.get(),
                     guiGraphics.guiHeight() + ConfigurationServer.barY.get(),
-                    (float) 0, frameV, 6, 18, 6, 198);
+                    0F, frameV, 6, 18, 6, 198);
             // Blending is turned off again so later layers are not drawn with this state.
             RenderSystem.disableBlend();
         }

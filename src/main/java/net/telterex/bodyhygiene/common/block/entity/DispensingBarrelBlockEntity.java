@@ -21,6 +21,7 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ContainerData;
 import net.minecraft.world.item.crafting.RecipeHolder;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.neoforged.neoforge.items.ItemStackHandler;
@@ -35,14 +36,14 @@ import org.jetbrains.annotations.Nullable;
 public class DispensingBarrelBlockEntity extends BlockEntity implements MenuProvider {
     /**
      * Any slot change marks the entity dirty and, on the server only, resends the block so clients
-     * redraw the inventory; flag 3 both notifies neighbours and updates clients.
+     * redraw the inventory; UPDATE_ALL both notifies neighbours and updates clients.
      */
     public final ItemStackHandler itemStackHandler = new ItemStackHandler(5) {
         @Override
         protected void onContentsChanged(int slot) {
             setChanged();
             if (level != null && !level.isClientSide()) {
-                level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), 3);
+                level.sendBlockUpdated(getBlockPos(), getBlockState(), getBlockState(), Block.UPDATE_ALL);
             }
         }
     };

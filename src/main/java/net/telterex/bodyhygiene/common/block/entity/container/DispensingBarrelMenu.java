@@ -13,7 +13,6 @@ import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.items.IItemHandler;
 
@@ -38,7 +37,7 @@ public class DispensingBarrelMenu extends AbstractContainerMenu {
     public DispensingBarrelMenu(int containerId, Inventory inventory, BlockEntity blockEntity, ContainerData containerData) {
         super(MenuTypeRegister.dispensingBarrel.get(), containerId);
         checkContainerSize(inventory, 4);
-        dispensingBarrelBlockEntity = ((DispensingBarrelBlockEntity) blockEntity);
+        dispensingBarrelBlockEntity = (DispensingBarrelBlockEntity) blockEntity;
         this.level = inventory.player.level();
         this.containerData = containerData;
 
@@ -81,7 +80,7 @@ public class DispensingBarrelMenu extends AbstractContainerMenu {
 
     @Override
     public boolean stillValid(@NotNull Player player) {
-        return stillValid(ContainerLevelAccess.create(level, dispensingBarrelBlockEntity.getBlockPos()), player, (Block) BlockRegister.dispensingBarrel.get());
+        return stillValid(ContainerLevelAccess.create(level, dispensingBarrelBlockEntity.getBlockPos()), player, BlockRegister.dispensingBarrel.get());
     }
 
     private void addPlayerInventory(Inventory inventory) {

@@ -13,7 +13,6 @@ import net.minecraft.world.inventory.SimpleContainerData;
 import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.neoforged.neoforge.items.IItemHandler;
 
@@ -41,7 +40,7 @@ public class SoapShaperMenu extends AbstractContainerMenu {
         checkContainerSize(inventory, 4);
         // Cast fails if the block entity at the position is not a soap shaper, or reads null when
         // the block is gone.
-        soapShaperBlockEntity = ((SoapShaperBlockEntity) blockEntity);
+        soapShaperBlockEntity = (SoapShaperBlockEntity) blockEntity;
         this.level = inventory.player.level();
         this.containerData = containerData;
 
@@ -101,7 +100,7 @@ public class SoapShaperMenu extends AbstractContainerMenu {
     public boolean stillValid(@NotNull Player player) {
         // Closes the menu once the player moves out of range or the block is no longer a soap
         // shaper.
-        return stillValid(ContainerLevelAccess.create(level, soapShaperBlockEntity.getBlockPos()), player, (Block) BlockRegister.soapShaper.get());
+        return stillValid(ContainerLevelAccess.create(level, soapShaperBlockEntity.getBlockPos()), player, BlockRegister.soapShaper.get());
     }
 
     private void addPlayerInventory(Inventory inventory) {
