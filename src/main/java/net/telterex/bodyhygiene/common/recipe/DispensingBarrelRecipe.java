@@ -105,10 +105,7 @@ public class DispensingBarrelRecipe implements Recipe<RecipeWrapper> {
         public final StreamCodec<RegistryFriendlyByteBuf, DispensingBarrelRecipe> streamCodec;
 
         public Serializer() {
-            this.streamCodec = StreamCodec.of(
-                    (buf, value) -> this.toNetwork(buf, value),
-                    buf -> this.fromNetwork(buf)
-            );
+            this.streamCodec = StreamCodec.of(this::toNetwork, this::fromNetwork);
         }
 
         @Override

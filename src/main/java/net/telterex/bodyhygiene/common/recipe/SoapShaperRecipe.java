@@ -106,10 +106,7 @@ public class SoapShaperRecipe implements Recipe<RecipeWrapper> {
         public final StreamCodec<RegistryFriendlyByteBuf, SoapShaperRecipe> streamCodec;
 
         public Serializer() {
-            this.streamCodec = StreamCodec.of(
-                    (buf, value) -> this.toNetwork(buf, value),
-                    buf -> this.fromNetwork(buf)
-            );
+            this.streamCodec = StreamCodec.of(this::toNetwork, this::fromNetwork);
         }
 
         @Override
